@@ -2,6 +2,7 @@ package com.talvirio.overseas.center.sdk.http;
 
 import android.os.Build;
 
+import com.github.kevinsawicki.http.HttpRequest;
 import com.talvirio.common.Logger;
 import com.talvirio.overseas.center.sdk.DataCenter;
 import com.talvirio.overseas.center.sdk.utils.SDKTools;

@@ -30,6 +30,7 @@ import com.talvirio.overseas.center.sdk.dialog.Region.RegionFactory;
 import com.talvirio.overseas.center.sdk.dialog.SplashDialog;
 import com.talvirio.overseas.center.sdk.dialog.UpdateDialog;
 import com.talvirio.overseas.center.sdk.dialog.XianyuDialog;
+import com.talvirio.overseas.center.sdk.dialog.XianyuLoginMainDialog;
 import com.talvirio.overseas.center.sdk.facilitators.XianYuTotalAdapter;
 import com.talvirio.overseas.center.sdk.http.Api;
 import com.talvirio.overseas.center.sdk.http.HttpListener;
@@ -181,7 +182,7 @@ public final class XosdkPresenter extends BasePresenter<IXoSDKListener.Ixosdk> i
             boolean rlt = autoLogin(DataCenter.getInstance().getLoginUCListener());
             // The dialog check keeps a second main dialog from opening while one is still showing.
             if (!rlt && (dialog == null || !dialog.isShowing())) {
-                dialog = new MainDialog(DataCenter.getInstance().getActivity());
+                dialog = initalizeBean != null && initalizeBean.getLoginStencilId() == 1 ? new XianyuLoginMainDialog(DataCenter.getInstance().getActivity()) : new MainDialog(DataCenter.getInstance().getActivity());
                 dialog.show();
                 DataCenter.getInstance().setIsJapan(false);
             }

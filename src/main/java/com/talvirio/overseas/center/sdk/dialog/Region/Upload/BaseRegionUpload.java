@@ -1,0 +1,9 @@
+package com.talvirio.overseas.center.sdk.dialog.Region.Upload;
+
+/**
+ * 区域数据上传的基类 [base of the region data upload].
+ */
+public abstract class BaseRegionUpload {
+
+    public abstract void create_role(String roleid);
+}

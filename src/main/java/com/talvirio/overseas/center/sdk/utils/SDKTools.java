@@ -1,0 +1,26 @@
+package com.talvirio.overseas.center.sdk.utils;
+
+import java.nio.charset.Charset;
+import java.util.Locale;
+
+/**
+ * Small request helpers: the Accept-Language value and a hex encoder.
+ */
+public class SDKTools {
+
+    /** Accept-Language 的值，取自默认 Locale，如 "ja-JP" [from the default locale] */
+    public static String getLanguageHead() {
+        Locale locale = Locale.getDefault();
+        String country = locale.getCountry();
+        return country.isEmpty() ? locale.getLanguage() : locale.getLanguage() + "-" + country;
+    }
+
+    /** 字符串 UTF-8 字节的小写十六进制 [lowercase hex of the string's UTF-8 bytes] */
+    public static String encodeHex(String s) {
+        StringBuilder sb = new StringBuilder();
+        for (byte b : s.getBytes(Charset.forName("UTF-8"))) {
+            sb.append(String.format("%02x", b & 0xff));
+        }
+        return sb.toString();
+    }
+}

@@ -1,0 +1,34 @@
+/*
+ * Stand-in for the Facebook Android SDK's LoginButton: a click starts the Facebook login screen for a result
+ * from its activity (see LoginManager for the request code and the answer).
+ */
+package com.facebook.login.widget;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import android.widget.Button;
+
+import com.facebook.login.LoginManager;
+
+public class LoginButton extends Button {
+
+    private String[] mPermissions = new String[0];
+
+    public LoginButton(Context context) {
+        super(context);
+        setOnClickListener(new OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent intent = new Intent(LoginManager.ACTION_LOGIN);
+                intent.putExtra(LoginManager.EXTRA_PERMISSIONS, mPermissions);
+                ((Activity) getContext()).startActivityForResult(intent, LoginManager.REQUEST_CODE);
+            }
+        });
+    }
+
+    public void setPermissions(String... permissions) {
+        mPermissions = permissions;
+    }
+}
