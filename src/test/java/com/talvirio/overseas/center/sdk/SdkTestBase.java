@@ -7,6 +7,9 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.android.billingclient.api.BillingClient;
+import com.facebook.login.LoginManager;
+import com.google.android.gms.auth.api.signin.GoogleSignIn;
+import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
 import com.talvirio.overseas.center.sdk.bean.PayFKBean;
 import com.talvirio.overseas.center.sdk.facilitators.XianYuTotalAdapter;
 import com.talvirio.overseas.center.sdk.utils.ResourceUtils;
@@ -19,6 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
@@ -26,6 +30,8 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
+import java.util.concurrent.Executors;
+import java.util.concurrent.ThreadPoolExecutor;
 
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -47,6 +53,8 @@ public abstract class SdkTestBase {
             "com.talvirio.overseas.center.sdk.widget.FloatViewManager",
             "com.talvirio.overseas.center.sdk.utils.PluginFactory"};
 
+    /** Runs the SDK's requests, so that those still in flight end before the next test. */
+    private final ThreadPoolExecutor requests = (ThreadPoolExecutor) Executors.newCachedThreadPool();
     protected BackendServer server;
     protected Activity activity;
     /** Every callback the game heard, as "name" or "name:args". */
@@ -55,12 +63,28 @@ public abstract class SdkTestBase {
     @Before
     public void startBackend() throws Exception {
         server = BackendServer.start(Integer.getInteger("stub.port"));
+        ShadowPausedAsyncTask.overrideExecutor(requests);
     }
 
     @After
     public void resetSdk() throws Exception {
+        long started;
+        do {
+            started = requests.getTaskCount();
+            waitFor(new Callable<Boolean>() {
+                public Boolean call() {
+                    return requests.getCompletedTaskCount() == requests.getTaskCount();
+                }
+            });
+        } while (requests.getTaskCount() != started);
+        requests.shutdown();
         server.stop();
         BillingClient.reset();
+        // The stand-ins keep the signed-in accounts in static fields.
+        if (activity != null) {
+            GoogleSignIn.getClient(activity, GoogleSignInOptions.DEFAULT_SIGN_IN).signOut();
+        }
+        LoginManager.getInstance().logOut();
         for (String name : SINGLETONS) {
             for (Field field : Class.forName(name).getDeclaredFields()) {
                 if (Modifier.isStatic(field.getModifiers()) && !Modifier.isFinal(field.getModifiers())

@@ -7,6 +7,7 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.talvirio.overseas.center.sdk.utils.ResourceUtils;
+import com.talvirio.overseas.center.sdk.utils.UtilTools;
 
 import java.util.List;
 
@@ -62,7 +63,10 @@ public class LoginListAdapter extends BaseAdapter {
                 if (mListener != null) {
                     mListener.onRemoved(i);
                 }
-                // The listener removes the account from this same list.
+                // The listener removes the account from storage and then holds a new list, so the
+                // rows are reloaded from storage (mended: they went stale after the first removal,
+                // and the next remove tap removed the wrong account).
+                accounts = UtilTools.getAccountList();
                 notifyDataSetChanged();
             }
         });

@@ -1,0 +1,58 @@
+package com.talvirio.overseas.center.sdk;
+
+import android.app.Dialog;
+
+import com.talvirio.common.Ut;
+import com.talvirio.overseas.center.sdk.utils.UtilTools;
+import com.talvirio.stub.backend.BackendServer;
+
+import org.junit.Test;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+/** Job 21: deleting the account. */
+public class CancellationTest extends SdkTestBase {
+
+    /** Starts the SDK and logs this own account in through the main dialog. */
+    private void logIn(String name) throws Exception {
+        startSdk();
+        server.addAccount(name, "secret01");
+        XoSDK.doLogin();
+        Dialog main = latestDialog();
+        type(main, "ed_main_login_username", name);
+        type(main, "ed_main_login_password", "secret01");
+        click(main, "but_main_login_entry");
+        waitForEvent("onLoginSuccess:" + server.account(name).xyid);
+    }
+
+    @Test
+    public void job21_deleteAccountRemovesItOnTheServerClearsLocalDataAndTellsTheGame() throws Exception {
+        logIn("leaver01");
+        assertTrue(UtilTools.getAccountList().contains("leaver01"));
+        XoSDK.onCancellationAccount();
+        waitForEvent("onCancellationAccountSuccess");
+        assertTrue(server.hits.contains("/merge/remove"));
+        assertNull(server.account("leaver01"));
+        assertFalse(DataCenter.getInstance().isLogined());
+        assertNull(DataCenter.getInstance().getMergeXyid());
+        assertEquals("", Ut.getStringParam(activity, "loginUserJson", ""));
+        assertFalse(UtilTools.getAccountList().contains("leaver01"));
+        assertEquals("", UtilTools.getTokenByAccount("leaver01"));
+    }
+
+    @Test
+    public void aRefusedDeleteIsReportedAndKeepsTheLogin() throws Exception {
+        logIn("stayer01");
+        // A restarted server has no session: /merge/remove answers "1005".
+        server.stop();
+        server = BackendServer.start(Integer.getInteger("stub.port"));
+        XoSDK.onCancellationAccount();
+        waitForEvent("onCancellationAccountFailure:1005");
+        assertTrue(DataCenter.getInstance().isLogined());
+        assertTrue(UtilTools.getAccountList().contains("stayer01"));
+        assertFalse(Ut.getStringParam(activity, "loginUserJson", "").isEmpty());
+    }
+}
