@@ -2,7 +2,7 @@
  * Stand-in for the AppsFlyer Android SDK's (5.x) AppsFlyerLib: instead of sending to AppsFlyer it records each
  * tracked event where a test can read it (TRACKED_NAMES, and TRACKED_VALUES at the same index). It attributes the
  * install as organic: startTracking tells the listener given to init, and registerConversionListener tells its
- * own, {"af_status":"Organic","is_first_launch":true} on the main thread. The other setters store their values.
+ * own, {"af_status":"Organic","is_first_launch":true} on the main thread. Its other setters have nothing to do here.
  */
 package com.appsflyer;
 
@@ -16,7 +16,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.Random;
+import java.util.UUID;
 
 public class AppsFlyerLib {
 
@@ -25,14 +25,7 @@ public class AppsFlyerLib {
 
     private static final AppsFlyerLib INSTANCE = new AppsFlyerLib();
 
-    private String mDevKey;
     private AppsFlyerConversionListener mConversionListener;
-    private String mImei;
-    private String mAndroidId;
-    private boolean mDebugLog;
-    private String mCustomerUserId;
-    private String[] mUserEmails;
-    private String mCurrencyCode;
 
     private AppsFlyerLib() {
     }
@@ -42,17 +35,14 @@ public class AppsFlyerLib {
     }
 
     public AppsFlyerLib init(String devKey, AppsFlyerConversionListener conversionListener, Context context) {
-        mDevKey = devKey;
         mConversionListener = conversionListener;
         return this;
     }
 
     public void setImeiData(String imei) {
-        mImei = imei;
     }
 
     public void setAndroidIdData(String androidId) {
-        mAndroidId = androidId;
     }
 
     public void startTracking(Context context) {
@@ -60,18 +50,16 @@ public class AppsFlyerLib {
     }
 
     public void setDebugLog(boolean debugLog) {
-        mDebugLog = debugLog;
     }
 
     public void trackEvent(Context context, String eventName, Map<String, Object> eventValues) {
         synchronized (AppsFlyerLib.class) {
             TRACKED_NAMES.add(eventName);
-            TRACKED_VALUES.add(eventValues == null ? new HashMap<String, Object>() : new HashMap<>(eventValues));
+            TRACKED_VALUES.add(new HashMap<>(eventValues));
         }
     }
 
     public void setCustomerUserId(String id) {
-        mCustomerUserId = id;
     }
 
     /** A random id made on first use and kept in the app's preferences. */
@@ -79,18 +67,16 @@ public class AppsFlyerLib {
         SharedPreferences prefs = context.getSharedPreferences("appsflyer-stub", Context.MODE_PRIVATE);
         String uid = prefs.getString("uid", null);
         if (uid == null) {
-            uid = System.currentTimeMillis() + "-" + (new Random().nextLong() & Long.MAX_VALUE);
+            uid = UUID.randomUUID().toString();
             prefs.edit().putString("uid", uid).apply();
         }
         return uid;
     }
 
     public void setUserEmails(String... emails) {
-        mUserEmails = emails;
     }
 
     public void setCurrencyCode(String currencyCode) {
-        mCurrencyCode = currencyCode;
     }
 
     /** No deep link opened this activity, so there is nothing to send. */
@@ -102,9 +88,6 @@ public class AppsFlyerLib {
     }
 
     private static void reportOrganic(final AppsFlyerConversionListener listener) {
-        if (listener == null) {
-            return;
-        }
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {

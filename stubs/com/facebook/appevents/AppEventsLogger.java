@@ -27,28 +27,24 @@ public class AppEventsLogger {
     }
 
     public void logEvent(String eventName) {
-        record(eventName, copy(null));
+        record(eventName, new Bundle());
     }
 
     public void logEvent(String eventName, Bundle parameters) {
-        record(eventName, copy(parameters));
+        record(eventName, new Bundle(parameters));
     }
 
     public void logEvent(String eventName, double valueToSum, Bundle parameters) {
-        Bundle params = copy(parameters);
+        Bundle params = new Bundle(parameters);
         params.putDouble("_valueToSum", valueToSum);
         record(eventName, params);
     }
 
     public void logPurchase(BigDecimal purchaseAmount, Currency currency, Bundle parameters) {
-        Bundle params = copy(parameters);
+        Bundle params = new Bundle(parameters);
         params.putDouble("_valueToSum", purchaseAmount.doubleValue());
         params.putString("fb_currency", currency.getCurrencyCode());
         record("fb_mobile_purchase", params);
-    }
-
-    private static Bundle copy(Bundle parameters) {
-        return parameters == null ? new Bundle() : new Bundle(parameters);
     }
 
     private static synchronized void record(String eventName, Bundle params) {

@@ -17,9 +17,6 @@ public class AppLinkData {
         void onDeferredAppLinkDataFetched(AppLinkData appLinkData);
     }
 
-    private JSONObject mArguments;
-    private Uri mTargetUri;
-
     private AppLinkData() {
     }
 
@@ -32,11 +29,12 @@ public class AppLinkData {
         });
     }
 
+    /** No instance is ever made (there is no link): these give nothing. */
     public JSONObject getAppLinkData() {
-        return mArguments;
+        return null;
     }
 
     public Uri getTargetUri() {
-        return mTargetUri;
+        return null;
     }
 }

@@ -22,23 +22,18 @@ public class LoginManager {
 
     public static final int REQUEST_CODE = 64206;
     public static final String ACTION_LOGIN = "com.facebook.stub.LOGIN";
-    /** The permissions asked for (String[]), put on the login Intent. */
-    public static final String EXTRA_PERMISSIONS = "permissions";
     public static final String EXTRA_USER_ID = "user_id";
     public static final String EXTRA_TOKEN = "access_token";
     public static final String EXTRA_NAME = "name";
     public static final String EXTRA_ERROR = "error";
 
-    private static LoginManager sInstance;
+    private static final LoginManager INSTANCE = new LoginManager();
 
     private LoginManager() {
     }
 
-    public static synchronized LoginManager getInstance() {
-        if (sInstance == null) {
-            sInstance = new LoginManager();
-        }
-        return sInstance;
+    public static LoginManager getInstance() {
+        return INSTANCE;
     }
 
     public void logOut() {

@@ -13,6 +13,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
@@ -139,9 +140,8 @@ public class BillingClient {
             @Override
             public void run() {
                 if (purchase != null) {
-                    List<Purchase> purchases = new ArrayList<>();
-                    purchases.add(purchase);
-                    mListener.onPurchasesUpdated(new BillingResult(BillingResponseCode.OK, ""), purchases);
+                    mListener.onPurchasesUpdated(new BillingResult(BillingResponseCode.OK, ""),
+                            Collections.singletonList(purchase));
                 } else {
                     mListener.onPurchasesUpdated(new BillingResult(BillingResponseCode.USER_CANCELED, "User canceled."), null);
                 }
@@ -184,31 +184,28 @@ public class BillingClient {
     }
 
     public Purchase.PurchasesResult queryPurchases(String skuType) {
-        List<Purchase> purchases = new ArrayList<>();
-        synchronized (BillingClient.class) {
-            for (Purchase purchase : sHeld) {
-                if (skuType.equals(purchase.mSkuType)) {
-                    purchases.add(purchase);
-                }
-            }
-        }
-        return new Purchase.PurchasesResult(BillingResponseCode.OK, purchases);
+        return new Purchase.PurchasesResult(BillingResponseCode.OK, ofType(sHeld, skuType));
     }
 
     public void queryPurchaseHistoryAsync(String skuType, final PurchaseHistoryResponseListener listener) {
-        final List<PurchaseHistoryRecord> records = new ArrayList<>();
-        synchronized (BillingClient.class) {
-            for (Purchase purchase : sBought) {
-                if (skuType.equals(purchase.mSkuType)) {
-                    records.add(new PurchaseHistoryRecord(purchase));
-                }
-            }
-        }
+        final List<PurchaseHistoryRecord> records = new ArrayList<PurchaseHistoryRecord>(ofType(sBought, skuType));
         mMainHandler.post(new Runnable() {
             @Override
             public void run() {
                 listener.onPurchaseHistoryResponse(new BillingResult(BillingResponseCode.OK, ""), records);
             }
         });
+    }
+
+    private static List<Purchase> ofType(List<Purchase> purchases, String skuType) {
+        List<Purchase> result = new ArrayList<>();
+        synchronized (BillingClient.class) {
+            for (Purchase purchase : purchases) {
+                if (skuType.equals(purchase.mSkuType)) {
+                    result.add(purchase);
+                }
+            }
+        }
+        return result;
     }
 }

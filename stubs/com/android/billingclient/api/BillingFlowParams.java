@@ -6,7 +6,6 @@ package com.android.billingclient.api;
 public final class BillingFlowParams {
 
     SkuDetails mSkuDetails;
-    String mDeveloperId;
 
     private BillingFlowParams() {
     }
@@ -24,7 +23,6 @@ public final class BillingFlowParams {
         }
 
         public Builder setDeveloperId(String developerId) {
-            mParams.mDeveloperId = developerId;
             return this;
         }
 

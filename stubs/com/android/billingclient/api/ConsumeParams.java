@@ -6,7 +6,6 @@ package com.android.billingclient.api;
 public final class ConsumeParams {
 
     String mPurchaseToken;
-    String mDeveloperPayload;
 
     private ConsumeParams() {
     }
@@ -24,7 +23,6 @@ public final class ConsumeParams {
         }
 
         public Builder setDeveloperPayload(String developerPayload) {
-            mParams.mDeveloperPayload = developerPayload;
             return this;
         }
 

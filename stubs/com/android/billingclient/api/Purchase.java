@@ -9,34 +9,17 @@ import org.json.JSONObject;
 import java.util.List;
 import java.util.Map;
 
-public class Purchase {
+public class Purchase extends PurchaseHistoryRecord {
 
-    final JSONObject mJson;
     final String mSkuType;
 
     Purchase(Map<String, Object> fields, String skuType) {
-        mJson = new JSONObject(fields);
+        super(new JSONObject(fields));
         mSkuType = skuType;
-    }
-
-    public String getOriginalJson() {
-        return mJson.toString();
     }
 
     public String getOrderId() {
         return mJson.optString("orderId");
-    }
-
-    public String getSku() {
-        return mJson.optString("productId");
-    }
-
-    public String getPurchaseToken() {
-        return mJson.optString("purchaseToken");
-    }
-
-    public String getDeveloperPayload() {
-        return mJson.optString("developerPayload");
     }
 
     public boolean isAcknowledged() {

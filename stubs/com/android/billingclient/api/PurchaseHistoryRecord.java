@@ -1,25 +1,17 @@
 /*
  * Stand-in for Google Play Billing's (2.x) PurchaseHistoryRecord: the record of one purchase, consumed or not, as
- * the store's JSON (productId, purchaseToken, purchaseTime, developerPayload).
+ * the store's JSON. The stand-in's store keeps each Purchase as its own record (a Purchase extends this class).
  */
 package com.android.billingclient.api;
 
 import org.json.JSONObject;
 
-import java.util.HashMap;
-import java.util.Map;
-
 public class PurchaseHistoryRecord {
 
-    private final JSONObject mJson;
+    final JSONObject mJson;
 
-    PurchaseHistoryRecord(Purchase purchase) {
-        Map<String, Object> fields = new HashMap<>();
-        fields.put("productId", purchase.getSku());
-        fields.put("purchaseToken", purchase.getPurchaseToken());
-        fields.put("purchaseTime", purchase.mJson.optLong("purchaseTime"));
-        fields.put("developerPayload", purchase.getDeveloperPayload());
-        mJson = new JSONObject(fields);
+    PurchaseHistoryRecord(JSONObject json) {
+        mJson = json;
     }
 
     public String getOriginalJson() {

@@ -18,10 +18,6 @@ public class SkuDetails {
         fields.put("productId", sku);
         fields.put("type", skuType);
         fields.put("price", "$0.99");
-        fields.put("price_amount_micros", 990000L);
-        fields.put("price_currency_code", "USD");
-        fields.put("title", sku);
-        fields.put("description", sku);
         if (BillingClient.SkuType.SUBS.equals(skuType)) {
             fields.put("subscriptionPeriod", "P1M");
         }

@@ -3,12 +3,11 @@
  */
 package com.android.billingclient.api;
 
-import java.util.ArrayList;
 import java.util.List;
 
 public final class SkuDetailsParams {
 
-    List<String> mSkus = new ArrayList<>();
+    List<String> mSkus;
     String mSkuType;
 
     private SkuDetailsParams() {
@@ -22,7 +21,7 @@ public final class SkuDetailsParams {
         private final SkuDetailsParams mParams = new SkuDetailsParams();
 
         public Builder setSkusList(List<String> skus) {
-            mParams.mSkus = new ArrayList<>(skus);
+            mParams.mSkus = skus;
             return this;
         }
 

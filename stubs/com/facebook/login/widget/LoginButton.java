@@ -14,21 +14,17 @@ import com.facebook.login.LoginManager;
 
 public class LoginButton extends Button {
 
-    private String[] mPermissions = new String[0];
-
     public LoginButton(Context context) {
         super(context);
         setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intent = new Intent(LoginManager.ACTION_LOGIN);
-                intent.putExtra(LoginManager.EXTRA_PERMISSIONS, mPermissions);
-                ((Activity) getContext()).startActivityForResult(intent, LoginManager.REQUEST_CODE);
+                ((Activity) getContext()).startActivityForResult(new Intent(LoginManager.ACTION_LOGIN),
+                        LoginManager.REQUEST_CODE);
             }
         });
     }
 
     public void setPermissions(String... permissions) {
-        mPermissions = permissions;
     }
 }

@@ -5,18 +5,13 @@ package com.facebook.share.model;
 
 public final class ShareHashtag {
 
-    private String mHashtag;
-
     public static class Builder {
-        private final ShareHashtag mHashtag = new ShareHashtag();
-
         public Builder setHashtag(String hashtag) {
-            mHashtag.mHashtag = hashtag;
             return this;
         }
 
         public ShareHashtag build() {
-            return mHashtag;
+            return new ShareHashtag();
         }
     }
 }

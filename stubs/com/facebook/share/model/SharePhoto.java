@@ -7,18 +7,13 @@ import android.graphics.Bitmap;
 
 public final class SharePhoto extends ShareMedia {
 
-    private Bitmap mBitmap;
-
     public static class Builder {
-        private final SharePhoto mPhoto = new SharePhoto();
-
         public Builder setBitmap(Bitmap bitmap) {
-            mPhoto.mBitmap = bitmap;
             return this;
         }
 
         public SharePhoto build() {
-            return mPhoto;
+            return new SharePhoto();
         }
     }
 }

@@ -7,18 +7,13 @@ import android.net.Uri;
 
 public final class ShareVideo extends ShareMedia {
 
-    private Uri mLocalUrl;
-
     public static class Builder {
-        private final ShareVideo mVideo = new ShareVideo();
-
         public Builder setLocalUrl(Uri localUrl) {
-            mVideo.mLocalUrl = localUrl;
             return this;
         }
 
         public ShareVideo build() {
-            return mVideo;
+            return new ShareVideo();
         }
     }
 }

@@ -5,23 +5,17 @@ package com.facebook.share.model;
 
 public final class ShareVideoContent extends ShareContent {
 
-    private ShareVideo mVideo;
-
     public static class Builder {
-        private final ShareVideoContent mContent = new ShareVideoContent();
-
         public Builder setVideo(ShareVideo video) {
-            mContent.mVideo = video;
             return this;
         }
 
         public Builder setShareHashtag(ShareHashtag hashtag) {
-            mContent.mShareHashtag = hashtag;
             return this;
         }
 
         public ShareVideoContent build() {
-            return mContent;
+            return new ShareVideoContent();
         }
     }
 }

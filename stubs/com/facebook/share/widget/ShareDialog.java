@@ -18,8 +18,8 @@ import com.facebook.share.model.ShareContent;
 
 public class ShareDialog {
 
-    public static final int REQUEST_CODE = 64207;
-    public static final String ACTION_SHARE = "com.facebook.stub.SHARE";
+    private static final int REQUEST_CODE = 64207;
+    private static final String ACTION_SHARE = "com.facebook.stub.SHARE";
     /** The simple class name of the shared content, e.g. "ShareLinkContent". */
     public static final String EXTRA_CONTENT_TYPE = "content_type";
     public static final String EXTRA_ERROR = "error";

@@ -15,22 +15,19 @@ public final class FirebaseAnalytics {
     public static final List<String> LOGGED_NAMES = new ArrayList<>();
     public static final List<Bundle> LOGGED_PARAMS = new ArrayList<>();
 
-    private static FirebaseAnalytics sInstance;
+    private static final FirebaseAnalytics INSTANCE = new FirebaseAnalytics();
 
     private FirebaseAnalytics() {
     }
 
-    public static synchronized FirebaseAnalytics getInstance(Context context) {
-        if (sInstance == null) {
-            sInstance = new FirebaseAnalytics();
-        }
-        return sInstance;
+    public static FirebaseAnalytics getInstance(Context context) {
+        return INSTANCE;
     }
 
     public void logEvent(String name, Bundle params) {
         synchronized (FirebaseAnalytics.class) {
             LOGGED_NAMES.add(name);
-            LOGGED_PARAMS.add(params == null ? new Bundle() : new Bundle(params));
+            LOGGED_PARAMS.add(new Bundle(params));
         }
     }
 

@@ -1,7 +1,7 @@
 /*
  * Stand-in for the Twitter login plugin that the SDK loads by class name (THIRD_LOGIN_CLASS) and calls by
  * reflection through ThirdLoginManager. onLogin starts the Twitter sign-in screen (an Intent with ACTION_LOGIN,
- * the consumer key in EXTRA_CONSUMER_KEY) for the result REQUEST_CODE from the activity given to init/onCreate.
+ * the consumer key in EXTRA_CONSUMER_KEY) for the result REQUEST_CODE from the activity given to onCreate.
  * Whoever plays that screen answers through the host's onActivityResult: RESULT_OK with EXTRA_USER_ID,
  * EXTRA_TOKEN and EXTRA_USER_NAME signs in (or binds) the account; anything else is a cancel. The shares start
  * an ACTION_SEND Intent.
@@ -15,7 +15,6 @@ import android.net.Uri;
 
 import com.talvirio.overseas.center.sdk.DataCenter;
 import com.talvirio.overseas.center.sdk.bean.XianyuType;
-import com.talvirio.overseas.center.sdk.listener.LoginUCListener;
 import com.talvirio.overseas.center.sdk.plugin.thirdLogin.ThirdBind;
 import com.talvirio.overseas.center.sdk.task.LoginCallback;
 
@@ -34,16 +33,12 @@ public class TwitterLoginPlugin {
     public static final String EXTRA_TOKEN = "token";
     public static final String EXTRA_USER_NAME = "user_name";
 
-    private Map<String, String> mKeys = new HashMap<>();
+    private String mConsumerKey;
     private Activity mActivity;
     private boolean mIsLogin;
 
     public void init(Application application, Map<String, String> keys) {
-        mKeys = keys;
-    }
-
-    public void init(Activity activity) {
-        mActivity = activity;
+        mConsumerKey = keys.get("TWITTER_CONSUMER_KEY");
     }
 
     public void onCreate(Activity activity) {
@@ -56,7 +51,7 @@ public class TwitterLoginPlugin {
     public void onLogin(boolean isLogin) {
         mIsLogin = isLogin;
         Intent intent = new Intent(ACTION_LOGIN);
-        intent.putExtra(EXTRA_CONSUMER_KEY, mKeys.get("TWITTER_CONSUMER_KEY"));
+        intent.putExtra(EXTRA_CONSUMER_KEY, mConsumerKey);
         mActivity.startActivityForResult(intent, REQUEST_CODE);
     }
 
@@ -65,6 +60,7 @@ public class TwitterLoginPlugin {
             return;
         }
         int loginMode = XianyuType.UCLoginMode.TWITTER_LOGIN.getValue();
+        LoginCallback listener = (LoginCallback) DataCenter.getInstance().getLoginUCListener();
         if (resultCode == Activity.RESULT_OK && data != null && data.getStringExtra(EXTRA_USER_ID) != null) {
             Map<String, Object> extension = new HashMap<>();
             extension.put("uid", data.getStringExtra(EXTRA_USER_ID));
@@ -73,20 +69,12 @@ public class TwitterLoginPlugin {
             extension.put("loginMode", loginMode);
             String sdkExtend = new JSONObject(extension).toString();
             if (mIsLogin) {
-                LoginUCListener listener = DataCenter.getInstance().getLoginUCListener();
-                if (listener != null) {
-                    listener.onSuccess(loginMode, sdkExtend, false);
-                }
+                listener.onSuccess(loginMode, sdkExtend, false);
             } else {
                 new ThirdBind().reqBind(sdkExtend, loginMode);
             }
         } else if (mIsLogin) {
-            LoginUCListener listener = DataCenter.getInstance().getLoginUCListener();
-            if (listener instanceof LoginCallback) {
-                ((LoginCallback) listener).onFailure(loginMode);
-            } else if (listener != null) {
-                listener.onFailure();
-            }
+            listener.onFailure(loginMode);
         } else {
             new ThirdBind().reqBindFail(loginMode);
         }
@@ -94,10 +82,6 @@ public class TwitterLoginPlugin {
 
     public void onshareTextTwitter(String text, String link) {
         share(link == null || link.isEmpty() ? text : text + " " + link, null);
-    }
-
-    public void shareText(String eventType, String content) {
-        share(content, null);
     }
 
     public void shareImage(String eventType, File file) {

@@ -9,12 +9,12 @@ import java.lang.reflect.Method;
  */
 public class ReflectUtils {
 
-    private final Class<?> type;
-    private final Object object;
+    private final Class<?> mType;
+    private final Object mObject;
 
     private ReflectUtils(Class<?> type, Object object) {
-        this.type = type;
-        this.object = object;
+        mType = type;
+        mObject = object;
     }
 
     public static ReflectUtils reflect(String className) throws ClassNotFoundException {
@@ -22,45 +22,41 @@ public class ReflectUtils {
     }
 
     public static ReflectUtils reflect(Object object) {
-        return new ReflectUtils(object == null ? Object.class : object.getClass(), object);
+        return new ReflectUtils(object.getClass(), object);
     }
 
     /**
      * Creates an instance with the public no-argument constructor.
      */
     public ReflectUtils newInstance() throws Exception {
-        return reflect(type.getConstructor().newInstance());
+        return reflect(mType.getConstructor().newInstance());
     }
 
     @SuppressWarnings("unchecked")
     public <T> T get() {
-        return (T) object;
+        return (T) mObject;
     }
 
     /**
-     * Calls the first public method with this name whose parameters accept the arguments and
-     * wraps its result.
+     * Calls the first public method with this name whose parameters accept the arguments.
      */
     public ReflectUtils method(String name, Object... args) throws Exception {
-        for (Method m : type.getMethods()) {
+        for (Method m : mType.getMethods()) {
             if (m.getName().equals(name) && accepts(m.getParameterTypes(), args)) {
-                return reflect(m.invoke(object, args));
+                m.invoke(mObject, args);
+                return this;
             }
         }
-        throw new NoSuchMethodException(type.getName() + "." + name);
+        throw new NoSuchMethodException(mType.getName() + "." + name);
     }
 
+    /** A null argument fits any parameter; the callers pass none for a primitive one. */
     private static boolean accepts(Class<?>[] params, Object[] args) {
         if (params.length != args.length) {
             return false;
         }
         for (int i = 0; i < params.length; i++) {
-            Class<?> p = params[i];
-            if (args[i] == null) {
-                if (p.isPrimitive()) {
-                    return false;
-                }
-            } else if (!wrapper(p).isInstance(args[i])) {
+            if (args[i] != null && !wrapper(params[i]).isInstance(args[i])) {
                 return false;
             }
         }

@@ -13,13 +13,10 @@ public class Task<TResult> {
         mException = exception;
     }
 
-    /** The result; a failure of the given type is thrown as it is, any other wrapped in a RuntimeException. */
+    /** The result, or the failure thrown as the given type. */
     public <X extends Throwable> TResult getResult(Class<X> exceptionType) throws X {
         if (mException != null) {
-            if (exceptionType.isInstance(mException)) {
-                throw exceptionType.cast(mException);
-            }
-            throw new RuntimeException(mException);
+            throw exceptionType.cast(mException);
         }
         return mResult;
     }

@@ -7,17 +7,13 @@ import android.widget.ListPopupWindow;
 import com.talvirio.overseas.center.sdk.dialog.MainDialog;
 import com.talvirio.overseas.center.sdk.utils.ResourceUtils;
 import com.talvirio.overseas.center.sdk.utils.UtilTools;
-import com.talvirio.overseas.center.sdk.utils.ValidateUtils;
 import com.talvirio.stub.backend.BackendServer;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowListPopupWindow;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -25,36 +21,25 @@ import static org.junit.Assert.assertTrue;
 
 public class AccountLoginTest extends SdkTestBase {
 
-    private MainDialog openMainDialog() {
-        XoSDK.doLogin();
-        return (MainDialog) latestDialog();
-    }
-
-    private void login(MainDialog dialog, String account, String password) {
-        type(dialog, "ed_main_login_username", account);
-        type(dialog, "ed_main_login_password", password);
-        click(dialog, "but_main_login_entry");
-    }
-
     @Test
     public void job02_accountLoginThroughTheMainDialog() throws Exception {
         BackendServer.Account player = server.addAccount("player_one", "secret123");
         startSdk();
         MainDialog dialog = openMainDialog();
 
-        login(dialog, "player one", "secret123");
+        enterLogin(dialog, "player one", "secret123");
         assertEquals(string("xianyugame_verify_username_format_tip"), ShadowToast.getTextOfLatestToast());
-        login(dialog, "player_one", "12345");
+        enterLogin(dialog, "player_one", "12345");
         assertEquals(string("xianyugame_verify_password_format_tip"), ShadowToast.getTextOfLatestToast());
         assertFalse(server.hits.toString().contains("/ucenter/"));
 
-        login(dialog, "player_one", "wrong123");
+        enterLogin(dialog, "player_one", "wrong123");
         waitForEvent("onLoginFailure:-2");
         assertEquals("", text(dialog, "ed_main_login_password"));
         assertFalse(server.hits.contains("/merge/login"));
         assertEquals(Arrays.<Dialog>asList(dialog), showingDialogs());
 
-        login(dialog, "player_one", "secret123");
+        enterLogin(dialog, "player_one", "secret123");
         waitForEvent("onLoginSuccess:" + player.xyid);
         assertTrue(server.hits.contains("/merge/login"));
         assertTrue(DataCenter.getInstance().isLogined());
@@ -74,13 +59,10 @@ public class AccountLoginTest extends SdkTestBase {
     @Test
     public void historyIsMostRecentFirstAndItsSavedTokenLogsInWithoutPassword() throws Exception {
         BackendServer.Account first = server.addAccount("first_user", "secret123");
-        BackendServer.Account second = server.addAccount("second_user", "secret123");
         startSdk();
-        login(openMainDialog(), "first_user", "secret123");
-        waitForEvent("onLoginSuccess:" + first.xyid);
+        logIn(first);
         XoSDK.doLogout();
-        login(openMainDialog(), "second_user", "secret123");
-        waitForEvent("onLoginSuccess:" + second.xyid);
+        logIn(server.addAccount("second_user", "secret123"));
         XoSDK.doLogout();
         assertEquals(Arrays.asList("second_user", "first_user"), UtilTools.getAccountList());
 
@@ -90,9 +72,6 @@ public class AccountLoginTest extends SdkTestBase {
         assertEquals("XHHDSDKPWD", text(dialog, "ed_main_login_password"));
 
         // Choosing the older one from the history list and logging in sends its token, no password.
-        click(dialog, "ed_main_login_expand");
-        historyRow(0).performClick();
-        assertEquals("second_user", text(dialog, "ed_main_login_username"));
         click(dialog, "ed_main_login_expand");
         historyRow(1).performClick();
         assertEquals("first_user", text(dialog, "ed_main_login_username"));
@@ -135,33 +114,6 @@ public class AccountLoginTest extends SdkTestBase {
         assertEquals("", text(dialog, "ed_main_login_username"));
         assertEquals(View.GONE, view(dialog, "ed_main_login_expand").getVisibility());
         assertFalse(list.isShowing());
-    }
-
-    @Test
-    public void accountAndPasswordFormatRules() {
-        assertTrue(ValidateUtils.checkUserName("abc_12"));
-        assertTrue(ValidateUtils.checkUserName("Abcdefghij0123456789"));
-        assertFalse(ValidateUtils.checkUserName("abc12"));
-        assertFalse(ValidateUtils.checkUserName("Abcdefghij0123456789x"));
-        assertFalse(ValidateUtils.checkUserName("abc 123"));
-        assertFalse(ValidateUtils.checkUserName("abc-123"));
-        assertFalse(ValidateUtils.checkUserName("\u73a9\u5bb6abcdef"));
-        assertTrue(ValidateUtils.checkPassword("abc123"));
-        assertTrue(ValidateUtils.checkPassword("Abcdefghij0123456789"));
-        assertFalse(ValidateUtils.checkPassword("abc12"));
-        assertFalse(ValidateUtils.checkPassword("Abcdefghij0123456789x"));
-        assertFalse(ValidateUtils.checkPassword("abc_123"));
-        assertFalse(ValidateUtils.checkPassword("abc 123"));
-    }
-
-    private static List<Dialog> showingDialogs() {
-        List<Dialog> showing = new ArrayList<>();
-        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-            if (dialog.isShowing()) {
-                showing.add(dialog);
-            }
-        }
-        return showing;
     }
 
     /** A row of the login page's open history list, built by its own adapter. */

@@ -1,7 +1,5 @@
 package com.talvirio.overseas.center.sdk;
 
-import android.app.Dialog;
-
 import com.talvirio.common.Ut;
 import com.talvirio.overseas.center.sdk.utils.UtilTools;
 import com.talvirio.stub.backend.BackendServer;
@@ -16,21 +14,10 @@ import static org.junit.Assert.assertTrue;
 /** Job 21: deleting the account. */
 public class CancellationTest extends SdkTestBase {
 
-    /** Starts the SDK and logs this own account in through the main dialog. */
-    private void logIn(String name) throws Exception {
-        startSdk();
-        server.addAccount(name, "secret01");
-        XoSDK.doLogin();
-        Dialog main = latestDialog();
-        type(main, "ed_main_login_username", name);
-        type(main, "ed_main_login_password", "secret01");
-        click(main, "but_main_login_entry");
-        waitForEvent("onLoginSuccess:" + server.account(name).xyid);
-    }
-
     @Test
     public void job21_deleteAccountRemovesItOnTheServerClearsLocalDataAndTellsTheGame() throws Exception {
-        logIn("leaver01");
+        startSdk();
+        logIn(server.addAccount("leaver01", "secret01"));
         assertTrue(UtilTools.getAccountList().contains("leaver01"));
         XoSDK.onCancellationAccount();
         waitForEvent("onCancellationAccountSuccess");
@@ -45,7 +32,8 @@ public class CancellationTest extends SdkTestBase {
 
     @Test
     public void aRefusedDeleteIsReportedAndKeepsTheLogin() throws Exception {
-        logIn("stayer01");
+        startSdk();
+        logIn(server.addAccount("stayer01", "secret01"));
         // A restarted server has no session: /merge/remove answers "1005".
         server.stop();
         server = BackendServer.start(Integer.getInteger("stub.port"));

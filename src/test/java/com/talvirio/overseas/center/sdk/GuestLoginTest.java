@@ -1,10 +1,7 @@
 package com.talvirio.overseas.center.sdk;
 
 import android.content.Intent;
-import android.widget.GridView;
-import android.widget.ListAdapter;
 
-import com.talvirio.overseas.center.sdk.bean.LoginChannelBean;
 import com.talvirio.overseas.center.sdk.dialog.MainDialog;
 import com.talvirio.overseas.center.sdk.dialog.XianyuDialog;
 import com.talvirio.stub.backend.BackendServer;
@@ -14,7 +11,6 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.util.List;
-import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -26,28 +22,15 @@ public class GuestLoginTest extends SdkTestBase {
     @Test
     public void job05_guestChannelWarnsThenRegistersAndShowsTheAccountTipWithScreenshot() throws Exception {
         startSdk();
-        XoSDK.doLogin();
-        MainDialog dialog = (MainDialog) latestDialog();
-        GridView channels = (GridView) view(dialog, "xianyugame_login_channel_list");
-        ListAdapter adapter = channels.getAdapter();
-        int guest = -1;
-        for (int i = 0; i < adapter.getCount(); i++) {
-            if (string("xianyugame_login_guest").equals(((LoginChannelBean) adapter.getItem(i)).getChannelName())) {
-                guest = i;
-            }
-        }
-        channels.performItemClick(null, guest, 0);
+        MainDialog dialog = openMainDialog();
+        tapChannel(dialog, string("xianyugame_login_guest"));
 
         XianyuDialog warning = (XianyuDialog) latestDialog();
         assertEquals(string("xianyugame_login_guest_tip_to"), text(warning, "xianyugame_id_tv_message"));
         assertFalse(server.hits.contains("/ucenter/reg/random"));
         click(warning, "xianyugame_id_button_confirm");
 
-        waitFor(new Callable<Boolean>() {
-            public Boolean call() {
-                return events.size() == 1 && events.get(0).startsWith("onLoginSuccess:");
-            }
-        });
+        waitForEvents(1);
         assertTrue(server.hits.contains("/ucenter/reg/random"));
         BackendServer.Account account = server.account(DataCenter.getInstance().getAccount());
         assertEquals("0", account.regSource);

@@ -5,9 +5,7 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.os.Looper;
 import android.view.View;
-import android.widget.GridView;
 
-import com.talvirio.overseas.center.sdk.bean.LoginChannelBean;
 import com.talvirio.overseas.center.sdk.dialog.LeadCodeCreateDialog;
 import com.talvirio.overseas.center.sdk.dialog.LeadCodeDialog;
 import com.talvirio.overseas.center.sdk.dialog.MainDialog;
@@ -27,21 +25,11 @@ import static org.robolectric.Shadows.shadowOf;
 /** Jobs 9 and 10 (Japan region): lead-code login and creation, quick login. */
 public class LeadCodeTest extends SdkTestBase {
 
-
-
     @Test
     public void job09_leadCodeChannelLogsInWithCodeAndPassword() throws Exception {
         BackendServer.Account account = leadCodeAccount();
-        XoSDK.doLogin();
-        Dialog main = latestDialog();
-        GridView channels = (GridView) view(main, "xianyugame_login_channel_list");
-        String name = string("xianyugame_uc_leadcode_login");
-        for (int i = 0; i < channels.getCount(); i++) {
-            if (name.equals(((LoginChannelBean) channels.getItemAtPosition(i)).getChannelName())) {
-                channels.performItemClick(channels.getAdapter().getView(i, null, channels), i, i);
-            }
-        }
-        Dialog lead = latestDialog();
+        Dialog main = openMainDialog();
+        Dialog lead = openLeadCodeDialog(main);
         assertTrue(lead instanceof LeadCodeDialog);
         type(lead, "xianyugame_lead_code_login", "LC12345678");
         type(lead, "xianyugame_lead_code_password", "lead123");
@@ -102,8 +90,7 @@ public class LeadCodeTest extends SdkTestBase {
     @Test
     public void quickLoginAfterALeadCodeLoginVerifiesItsSavedToken() throws Exception {
         BackendServer.Account account = leadCodeAccount();
-        Dialog lead = new LeadCodeDialog(activity);
-        lead.show();
+        Dialog lead = openLeadCodeDialog(openMainDialog());
         type(lead, "xianyugame_lead_code_login", "LC12345678");
         type(lead, "xianyugame_lead_code_password", "lead123");
         click(lead, "xianyugame_id_but_leadcode_login");
@@ -120,8 +107,7 @@ public class LeadCodeTest extends SdkTestBase {
     @Test
     public void leadCodeLoginChecksCodeAndPassword() throws Exception {
         leadCodeAccount();
-        Dialog lead = new LeadCodeDialog(activity);
-        lead.show();
+        Dialog lead = openLeadCodeDialog(openMainDialog());
         type(lead, "xianyugame_lead_code_password", "lead123");
         click(lead, "xianyugame_id_but_leadcode_login");
         assertEquals(string("xianyugame_login_input_leadcode"), ShadowToast.getTextOfLatestToast());
@@ -167,11 +153,9 @@ public class LeadCodeTest extends SdkTestBase {
         return account;
     }
 
-    private void waitForEvents(final int count) throws Exception {
-        waitFor(new Callable<Boolean>() {
-            public Boolean call() {
-                return events.size() >= count;
-            }
-        });
+    /** Taps the main dialog's lead-code channel: the lead-code login dialog. */
+    private Dialog openLeadCodeDialog(Dialog main) {
+        tapChannel(main, string("xianyugame_uc_leadcode_login"));
+        return latestDialog();
     }
 }

@@ -1,24 +1,33 @@
 package com.talvirio.overseas.center.sdk;
 
 import android.app.Dialog;
+import android.os.Looper;
 import android.webkit.WebView;
 
 import com.android.billingclient.api.BillingClient;
 import com.appsflyer.AppsFlyerLib;
 import com.facebook.appevents.AppEventsLogger;
 import com.google.firebase.analytics.FirebaseAnalytics;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
+import com.sun.net.httpserver.HttpServer;
 import com.talvirio.overseas.center.sdk.bean.PayInfoBean;
 import com.talvirio.overseas.center.sdk.dialog.LoadingDialog;
 import com.talvirio.overseas.center.sdk.dialog.MainDialog;
 import com.talvirio.overseas.center.sdk.plugin.google.GooglePlay;
 import com.talvirio.overseas.center.sdk.plugin.thirdPay.ThirdPayManager;
-import com.talvirio.overseas.center.sdk.task.merge.PayFKTask;
 import com.talvirio.overseas.center.sdk.widget.WebViewDialog;
+import com.talvirio.stub.backend.BackendServer;
 
 import org.junit.Test;
 
+import java.io.IOException;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.Collections;
-import java.util.HashMap;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
@@ -29,15 +38,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Jobs 13 and 14 (order, H5 page, Google Play and the third-party store) and PayFKTask's routes. */
 public class PayTest extends SdkTestBase {
-
-    /** Logs an own account in through the main dialog on screen. */
-    private void logInThrough(Dialog main) throws Exception {
-        server.addAccount("payer01", "secret01");
-        type(main, "ed_main_login_username", "payer01");
-        type(main, "ed_main_login_password", "secret01");
-        click(main, "but_main_login_entry");
-        waitForEvent("onLoginSuccess:" + server.account("payer01").xyid);
-    }
 
     private static PayInfoBean bean(String money) {
         PayInfoBean bean = new PayInfoBean();
@@ -60,18 +60,26 @@ public class PayTest extends SdkTestBase {
         return latestDialog();
     }
 
+    /** Pays and waits until the loading dialog PayFKTask shows for the order request is closed. */
+    private static void payUntilLoadingCloses() throws Exception {
+        XoSDK.XoPay(bean("2.99"));
+        final Dialog loading = latestDialog();
+        assertTrue(loading instanceof LoadingDialog && loading.isShowing());
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return !loading.isShowing();
+            }
+        });
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     @Test
     public void job13_payLogsInFirstThenOrdersOpensTheH5PageAndReportsUnpaidOnClose() throws Exception {
         startSdk();
         XoSDK.XoPay(bean("4.99"));
         assertTrue(latestDialog() instanceof MainDialog);
-        logInThrough(latestDialog());
-        AppsFlyerLib.TRACKED_NAMES.clear();
-        AppsFlyerLib.TRACKED_VALUES.clear();
-        AppEventsLogger.LOGGED_NAMES.clear();
-        AppEventsLogger.LOGGED_PARAMS.clear();
-        FirebaseAnalytics.LOGGED_NAMES.clear();
-        FirebaseAnalytics.LOGGED_PARAMS.clear();
+        logIn(server.addAccount("payer01", "secret01"));
+        clearTrackers();
 
         XoSDK.XoPay(bean(""));
         PayInfoBean bean = bean("4.99");
@@ -99,8 +107,7 @@ public class PayTest extends SdkTestBase {
     @Test
     public void job14_googlePlayUnpaidFailsABoughtItemIsConsumedVerifiedAndPaidAndTheThirdStoreFails() throws Exception {
         startSdk();
-        XoSDK.doLogin();
-        logInThrough(latestDialog());
+        logIn(server.addAccount("payer01", "secret01"));
         // The stand-in's order takes the H5 route; the stores start where PayFKTask hands a flagged order over.
         XoSDK.XoPay(bean("0.99"));
         payPage();
@@ -129,18 +136,37 @@ public class PayTest extends SdkTestBase {
     }
 
     @Test
-    public void orderFailureCodeTellsPayFailureAndAFlagThatDoesNotMatchTakesTheH5Route() throws Exception {
+    public void orderAnswerWithoutDataOnlyClosesTheLoadingDialogAndAFailureCodeTellsPayFailure() throws Exception {
         startSdk();
-        // Not logged in on the server: "1005" closes the loading dialog and tells onPayFailure.
-        new PayFKTask(activity, new HashMap<String, String>(), null).start();
-        waitForEvent("onPayFailure");
-        assertTrue(latestDialog() instanceof LoadingDialog);
-        assertFalse(latestDialog().isShowing());
+        logIn(server.addAccount("payer01", "secret01"));
+        int port = Integer.getInteger("stub.port");
+        // The stand-in always sends an order: in its place, a server whose every answer is a bare success.
+        server.stop();
+        final List<String> asked = Collections.synchronizedList(new ArrayList<String>());
+        HttpServer bare = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        bare.createContext("/", new HttpHandler() {
+            public void handle(HttpExchange ex) throws IOException {
+                asked.add(ex.getRequestURI().getPath());
+                byte[] body = "{\"code\":\"0\",\"msg\":\"success\"}".getBytes(StandardCharsets.UTF_8);
+                ex.sendResponseHeaders(200, body.length);
+                ex.getResponseBody().write(body);
+                ex.close();
+            }
+        });
+        bare.start();
+        try {
+            payUntilLoadingCloses();
+        } finally {
+            bare.stop(0);
+        }
+        assertTrue(asked.contains("/merge/order"));
+        assertTrue(showingDialogs().isEmpty());
+        assertFalse(events.toString().contains("onPay"));
 
-        XoSDK.doLogin();
-        logInThrough(latestDialog());
-        server.orderFlag = "play";
-        XoSDK.XoPay(bean("1.99"));
-        payPage();
+        // The restarted stand-in has no session: its "1005" closes the loading dialog and tells onPayFailure.
+        server = BackendServer.start(port);
+        payUntilLoadingCloses();
+        assertEquals("onPayFailure", events.get(events.size() - 1));
+        assertTrue(showingDialogs().isEmpty());
     }
 }

@@ -21,8 +21,7 @@ import static org.junit.Assert.assertTrue;
 public class RegisterTest extends SdkTestBase {
 
     private MainDialog openRegisterPage() {
-        XoSDK.doLogin();
-        MainDialog dialog = (MainDialog) latestDialog();
+        MainDialog dialog = openMainDialog();
         click(dialog, "but_main_view_reglist");
         return dialog;
     }
@@ -46,9 +45,7 @@ public class RegisterTest extends SdkTestBase {
     @Test
     public void job03_newAccountLogsInAsARegistration() throws Exception {
         startSdk();
-        AppsFlyerLib.TRACKED_NAMES.clear();
-        FirebaseAnalytics.LOGGED_NAMES.clear();
-        AppEventsLogger.LOGGED_NAMES.clear();
+        clearTrackers();
         server.addAccount("taken_name", "secret123");
         MainDialog dialog = openRegisterPage();
 
@@ -88,16 +85,9 @@ public class RegisterTest extends SdkTestBase {
 
     @Test
     public void loginOfAnAccountMergedBeforeIsReportedAsALogin() throws Exception {
-        server.addAccount("old_player", "secret123");
         startSdk();
-        AppsFlyerLib.TRACKED_NAMES.clear();
-        FirebaseAnalytics.LOGGED_NAMES.clear();
-        XoSDK.doLogin();
-        MainDialog dialog = (MainDialog) latestDialog();
-        type(dialog, "ed_main_login_username", "old_player");
-        type(dialog, "ed_main_login_password", "secret123");
-        click(dialog, "but_main_login_entry");
-        waitForEvent("onLoginSuccess:" + server.account("old_player").xyid);
+        clearTrackers();
+        logIn(server.addAccount("old_player", "secret123"));
         assertTrue(AppsFlyerLib.TRACKED_NAMES.contains("af_login"));
         assertFalse(AppsFlyerLib.TRACKED_NAMES.contains("af_complete_registration"));
         assertTrue(FirebaseAnalytics.LOGGED_NAMES.contains("login"));

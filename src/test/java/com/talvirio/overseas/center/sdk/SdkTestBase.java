@@ -2,15 +2,24 @@ package com.talvirio.overseas.center.sdk;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.GridView;
 import android.widget.TextView;
 
 import com.android.billingclient.api.BillingClient;
+import com.appsflyer.AppsFlyerLib;
+import com.facebook.appevents.AppEventsLogger;
 import com.facebook.login.LoginManager;
 import com.google.android.gms.auth.api.signin.GoogleSignIn;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
+import com.google.firebase.analytics.FirebaseAnalytics;
+import com.talvirio.overseas.center.sdk.bean.LoginChannelBean;
 import com.talvirio.overseas.center.sdk.bean.PayFKBean;
+import com.talvirio.overseas.center.sdk.dialog.MainDialog;
 import com.talvirio.overseas.center.sdk.facilitators.XianYuTotalAdapter;
 import com.talvirio.overseas.center.sdk.utils.ResourceUtils;
 import com.talvirio.stub.backend.BackendServer;
@@ -21,8 +30,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
@@ -33,6 +44,7 @@ import java.util.concurrent.Callable;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ThreadPoolExecutor;
 
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -150,6 +162,115 @@ public abstract class SdkTestBase {
                 return server.hits.contains(path);
             }
         });
+    }
+
+    /** Waits until the game has heard at least this many callbacks. */
+    protected void waitForEvents(final int count) throws Exception {
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return events.size() >= count;
+            }
+        });
+    }
+
+    /** Waits for a toast with this text, then clears the toasts. */
+    protected static void waitForToast(final String text) throws Exception {
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return text.equals(ShadowToast.getTextOfLatestToast());
+            }
+        });
+        ShadowToast.reset();
+    }
+
+    protected static void waitForText(final Dialog dialog, final String idName, final String expected) throws Exception {
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return expected.equals(text(dialog, idName));
+            }
+        });
+    }
+
+    /** XoSDK.doLogin with no saved login: the main dialog. */
+    protected static MainDialog openMainDialog() {
+        XoSDK.doLogin();
+        return (MainDialog) latestDialog();
+    }
+
+    /** Types a name and password on the main dialog's login page and taps its login button. */
+    protected static void enterLogin(Dialog main, String name, String password) {
+        type(main, "ed_main_login_username", name);
+        type(main, "ed_main_login_password", password);
+        click(main, "but_main_login_entry");
+    }
+
+    /** Logs this own account in through the main dialog, as a player does. */
+    protected void logIn(BackendServer.Account account) throws Exception {
+        enterLogin(openMainDialog(), account.account, account.password);
+        waitForEvent("onLoginSuccess:" + account.xyid);
+    }
+
+    /** Logs this own account in and opens the user center (XoSDK.setShowCustomerCenter). */
+    protected Dialog openUserCenter(BackendServer.Account account) throws Exception {
+        logIn(account);
+        XoSDK.setShowCustomerCenter();
+        return latestDialog();
+    }
+
+    /** Taps the channel with this name in the main dialog's list; gives the sign-in screen it started, if any. */
+    protected ShadowActivity.IntentForResult tapChannel(Dialog main, String name) {
+        GridView channels = (GridView) view(main, "xianyugame_login_channel_list");
+        for (int i = 0; i < channels.getCount(); i++) {
+            if (name.equals(((LoginChannelBean) channels.getItemAtPosition(i)).getChannelName())) {
+                channels.performItemClick(channels.getAdapter().getView(i, null, channels), i, i);
+                shadowOf(Looper.getMainLooper()).idle();
+                return shadowOf(activity).getNextStartedActivityForResult();
+            }
+        }
+        fail("no channel " + name);
+        return null;
+    }
+
+    /** Taps "Google" in the main dialog, answers its sign-in screen and waits for the login. */
+    protected void logInWithGoogle(Dialog main) throws Exception {
+        ShadowActivity.IntentForResult signIn = tapChannel(main, "Google");
+        int heard = events.size();
+        XoSDK.onActivityResult(signIn.requestCode, Activity.RESULT_OK, new Intent().putExtra(GoogleSignIn.EXTRA_ID, "g-1")
+                .putExtra(GoogleSignIn.EXTRA_ID_TOKEN, "g-token").putExtra(GoogleSignIn.EXTRA_DISPLAY_NAME, "G Player"));
+        waitForEvents(heard + 1);
+        assertTrue(events.get(heard).startsWith("onLoginSuccess:"));
+    }
+
+    /** The SDK's floating icon among the game screen's views. */
+    protected Button floatingIcon() {
+        ViewGroup content = (ViewGroup) activity.findViewById(android.R.id.content);
+        for (int i = 0; i < content.getChildCount(); i++) {
+            View child = content.getChildAt(i);
+            if (child instanceof Button && string("xianyugame_float_button").equals(((Button) child).getText().toString())) {
+                return (Button) child;
+            }
+        }
+        throw new AssertionError("no floating icon");
+    }
+
+    protected static List<Dialog> showingDialogs() {
+        List<Dialog> showing = new ArrayList<>();
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing()) {
+                showing.add(dialog);
+            }
+        }
+        return showing;
+    }
+
+    /** Clears what the AppsFlyer, Facebook and Firebase stand-ins recorded (static, shared by tests). */
+    protected static void clearTrackers() {
+        AppsFlyerLib.TRACKED_NAMES.clear();
+        AppsFlyerLib.TRACKED_VALUES.clear();
+        AppEventsLogger.LOGGED_NAMES.clear();
+        AppEventsLogger.LOGGED_PARAMS.clear();
+        FirebaseAnalytics.LOGGED_NAMES.clear();
+        FirebaseAnalytics.LOGGED_PARAMS.clear();
     }
 
     protected static Dialog latestDialog() {

@@ -3,7 +3,6 @@ package com.talvirio.overseas.center.sdk;
 import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Button;
 
 import com.talvirio.overseas.center.sdk.dialog.SplashDialog;
 import com.talvirio.overseas.center.sdk.listener.InitializeListener;
@@ -54,10 +53,7 @@ public class StartupTest extends SdkTestBase {
         SplashDialog splash = (SplashDialog) latestDialog();
         assertTrue(splash.isShowing());
 
-        ViewGroup content = (ViewGroup) activity.findViewById(android.R.id.content);
-        Button floatIcon = (Button) content.getChildAt(content.getChildCount() - 1);
-        assertEquals(string("xianyugame_float_button"), floatIcon.getText().toString());
-        assertEquals(View.GONE, floatIcon.getVisibility());
+        assertEquals(View.GONE, floatingIcon().getVisibility());
 
         shadowOf(android.os.Looper.getMainLooper()).idleFor(2, TimeUnit.SECONDS);
         assertFalse(splash.isShowing());

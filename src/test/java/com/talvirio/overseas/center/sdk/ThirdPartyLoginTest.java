@@ -4,11 +4,9 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
-import android.widget.GridView;
 
 import com.facebook.login.LoginManager;
 import com.google.android.gms.auth.api.signin.GoogleSignIn;
-import com.talvirio.overseas.center.sdk.bean.LoginChannelBean;
 import com.talvirio.overseas.center.sdk.bean.XianyuType;
 import com.talvirio.plugin.twitter.TwitterLoginPlugin;
 
@@ -16,18 +14,14 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.util.Arrays;
-import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Jobs 6-8: Google, Facebook and (Japan) Twitter login from the main dialog's channel list. */
 public class ThirdPartyLoginTest extends SdkTestBase {
-
-
 
     @Test
     public void job06_googleSignInLogsInThroughTheMergedLoginAndCancelFails() throws Exception {
@@ -94,22 +88,7 @@ public class ThirdPartyLoginTest extends SdkTestBase {
         if (japan) {
             AllocationCenter.getInstance().getConfigMap().put("AREA_TYPE", "japan");
         }
-        XoSDK.doLogin();
-        return latestDialog();
-    }
-
-    /** Taps the channel with this name and returns the sign-in screen it started. */
-    private ShadowActivity.IntentForResult tapChannel(Dialog main, String name) {
-        GridView channels = (GridView) view(main, "xianyugame_login_channel_list");
-        for (int i = 0; i < channels.getCount(); i++) {
-            if (name.equals(((LoginChannelBean) channels.getItemAtPosition(i)).getChannelName())) {
-                channels.performItemClick(channels.getAdapter().getView(i, null, channels), i, i);
-                shadowOf(Looper.getMainLooper()).idle();
-                return shadowOf(activity).getNextStartedActivityForResult();
-            }
-        }
-        fail("no channel " + name);
-        return null;
+        return openMainDialog();
     }
 
     private void assertCancelled(Dialog main) {
@@ -120,11 +99,7 @@ public class ThirdPartyLoginTest extends SdkTestBase {
     }
 
     private void assertLoggedIn(Dialog main, XianyuType.UCLoginMode mode) throws Exception {
-        waitFor(new Callable<Boolean>() {
-            public Boolean call() {
-                return events.size() == 2;
-            }
-        });
+        waitForEvents(2);
         assertEquals("onLoginSuccess:" + DataCenter.getInstance().getMergeXyid(), events.get(1));
         assertEquals(mode.getValue(), DataCenter.getInstance().getCurrLoginMode());
         assertFalse(main.isShowing());

@@ -19,15 +19,6 @@ import static org.junit.Assert.assertEquals;
 /** Job 15 (game events) and DataUploadCenter's event names. */
 public class UploadPlayInfoTest extends SdkTestBase {
 
-    private static void clearTrackers() {
-        AppsFlyerLib.TRACKED_NAMES.clear();
-        AppsFlyerLib.TRACKED_VALUES.clear();
-        AppEventsLogger.LOGGED_NAMES.clear();
-        AppEventsLogger.LOGGED_PARAMS.clear();
-        FirebaseAnalytics.LOGGED_NAMES.clear();
-        FirebaseAnalytics.LOGGED_PARAMS.clear();
-    }
-
     /** The names AppsFlyer, Facebook and Firebase recorded last. */
     private static List<String> lastNames() {
         return Arrays.asList(last(AppsFlyerLib.TRACKED_NAMES), last(AppEventsLogger.LOGGED_NAMES),

@@ -1,8 +1,8 @@
 /*
- * Stand-in for Google Sign-In's GoogleSignIn. The sign-in screen is an Intent with ACTION_SIGN_IN (the server client
- * id in EXTRA_SERVER_CLIENT_ID); whoever plays it answers with result data carrying the account in EXTRA_ID,
- * EXTRA_ID_TOKEN, EXTRA_DISPLAY_NAME, EXTRA_EMAIL. No EXTRA_ID (or no data) is a failure with the status code in
- * EXTRA_STATUS_CODE, by default 12501 (cancelled). The last account signed in stays until signOut.
+ * Stand-in for Google Sign-In's GoogleSignIn. The sign-in screen is an Intent with ACTION_SIGN_IN; whoever plays
+ * it answers with result data carrying the account in EXTRA_ID, EXTRA_ID_TOKEN, EXTRA_DISPLAY_NAME. No EXTRA_ID
+ * (or no data) is a failure with the status code in EXTRA_STATUS_CODE, by default 12501 (cancelled). The last
+ * account signed in stays until signOut.
  */
 package com.google.android.gms.auth.api.signin;
 
@@ -16,14 +16,11 @@ import com.google.android.gms.tasks.Task;
 public final class GoogleSignIn {
 
     public static final String ACTION_SIGN_IN = "com.google.android.gms.auth.GOOGLE_SIGN_IN";
-    public static final String EXTRA_SERVER_CLIENT_ID = "server_client_id";
-    public static final String EXTRA_REQUEST_EMAIL = "request_email";
     public static final String EXTRA_ID = "id";
     public static final String EXTRA_ID_TOKEN = "id_token";
     public static final String EXTRA_DISPLAY_NAME = "display_name";
-    public static final String EXTRA_EMAIL = "email";
     public static final String EXTRA_STATUS_CODE = "status_code";
-    public static final int SIGN_IN_CANCELLED = 12501;
+    private static final int SIGN_IN_CANCELLED = 12501;
 
     static GoogleSignInAccount sLastSignedInAccount;
 
@@ -31,7 +28,7 @@ public final class GoogleSignIn {
     }
 
     public static GoogleSignInClient getClient(Activity activity, GoogleSignInOptions options) {
-        return new GoogleSignInClient(options);
+        return new GoogleSignInClient();
     }
 
     public static GoogleSignInAccount getLastSignedInAccount(Context context) {
@@ -44,8 +41,7 @@ public final class GoogleSignIn {
             return new Task<>(null, new ApiException(statusCode));
         }
         GoogleSignInAccount account = new GoogleSignInAccount(data.getStringExtra(EXTRA_ID),
-                data.getStringExtra(EXTRA_ID_TOKEN), data.getStringExtra(EXTRA_DISPLAY_NAME),
-                data.getStringExtra(EXTRA_EMAIL));
+                data.getStringExtra(EXTRA_ID_TOKEN), data.getStringExtra(EXTRA_DISPLAY_NAME));
         sLastSignedInAccount = account;
         return new Task<GoogleSignInAccount>(account, null);
     }

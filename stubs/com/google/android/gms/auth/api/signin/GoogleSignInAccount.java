@@ -8,13 +8,11 @@ public class GoogleSignInAccount {
     private final String mId;
     private final String mIdToken;
     private final String mDisplayName;
-    private final String mEmail;
 
-    GoogleSignInAccount(String id, String idToken, String displayName, String email) {
+    GoogleSignInAccount(String id, String idToken, String displayName) {
         mId = id;
         mIdToken = idToken;
         mDisplayName = displayName;
-        mEmail = email;
     }
 
     public String getId() {
@@ -27,9 +25,5 @@ public class GoogleSignInAccount {
 
     public String getDisplayName() {
         return mDisplayName;
-    }
-
-    public String getEmail() {
-        return mEmail;
     }
 }

@@ -10,17 +10,11 @@ import com.google.android.gms.tasks.Task;
 
 public class GoogleSignInClient {
 
-    private final GoogleSignInOptions mOptions;
-
-    GoogleSignInClient(GoogleSignInOptions options) {
-        mOptions = options;
+    GoogleSignInClient() {
     }
 
     public Intent getSignInIntent() {
-        Intent intent = new Intent(GoogleSignIn.ACTION_SIGN_IN);
-        intent.putExtra(GoogleSignIn.EXTRA_SERVER_CLIENT_ID, mOptions.mServerClientId);
-        intent.putExtra(GoogleSignIn.EXTRA_REQUEST_EMAIL, mOptions.mRequestEmail);
-        return intent;
+        return new Intent(GoogleSignIn.ACTION_SIGN_IN);
     }
 
     public Task<Void> signOut() {

@@ -1,42 +1,30 @@
 /*
  * Stand-in for Google Sign-In's GoogleSignInOptions: what a sign-in asks for (an ID token for a server client id,
- * the e-mail).
+ * the e-mail). The stand-in's sign-in screen is the same for every ask, so it keeps none of it.
  */
 package com.google.android.gms.auth.api.signin;
 
 public class GoogleSignInOptions {
 
-    public static final GoogleSignInOptions DEFAULT_SIGN_IN = new GoogleSignInOptions(null, false);
+    public static final GoogleSignInOptions DEFAULT_SIGN_IN = new GoogleSignInOptions();
 
-    final String mServerClientId;
-    final boolean mRequestEmail;
-
-    private GoogleSignInOptions(String serverClientId, boolean requestEmail) {
-        mServerClientId = serverClientId;
-        mRequestEmail = requestEmail;
+    private GoogleSignInOptions() {
     }
 
     public static final class Builder {
-        private String mServerClientId;
-        private boolean mRequestEmail;
-
         public Builder(GoogleSignInOptions options) {
-            mServerClientId = options.mServerClientId;
-            mRequestEmail = options.mRequestEmail;
         }
 
         public Builder requestIdToken(String serverClientId) {
-            mServerClientId = serverClientId;
             return this;
         }
 
         public Builder requestEmail() {
-            mRequestEmail = true;
             return this;
         }
 
         public GoogleSignInOptions build() {
-            return new GoogleSignInOptions(mServerClientId, mRequestEmail);
+            return new GoogleSignInOptions();
         }
     }
 }

@@ -4,7 +4,6 @@ import android.app.Dialog;
 import android.content.Context;
 import android.widget.Toast;
 
-import com.talvirio.overseas.center.sdk.DataCenter;
 import com.talvirio.overseas.center.sdk.utils.ResourceUtils;
 
 /**
@@ -19,11 +18,11 @@ public abstract class BasePresenter<V> {
     }
 
     /**
-     * Shows a short toast of the string resource with this name, in the view's dialog if the view
-     * is one, else in the current activity.
+     * Shows a short toast of the string resource with this name; only presenters whose view is a
+     * dialog call it.
      */
     protected void showToast(String stringResName) {
-        Context context = mView instanceof Dialog ? ((Dialog) mView).getContext() : DataCenter.getInstance().getActivity();
+        Context context = ((Dialog) mView).getContext();
         Toast.makeText(context, ResourceUtils.getStringId(context, stringResName), Toast.LENGTH_SHORT).show();
     }
 }

@@ -26,15 +26,8 @@ public class ADPopwindowDialog extends BaseDialog {
         getView("xianyugame_id_iv_ad").setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                //广告点击
                 DataUploadCenter.getInstance().ad_click();
-                try {
-                    Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(ad.getAdJumpUrl()));
-                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    mContext.startActivity(intent);
-                } catch (Exception e) {
-                    e.printStackTrace();
-                }
+                mContext.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(ad.getAdJumpUrl())));
                 dismiss();
             }
         });
@@ -43,7 +36,6 @@ public class ADPopwindowDialog extends BaseDialog {
     @Override
     public void show() {
         super.show();
-        //广告曝光
         DataUploadCenter.getInstance().ad_view();
     }
 }

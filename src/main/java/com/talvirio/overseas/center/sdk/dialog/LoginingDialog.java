@@ -12,7 +12,7 @@ public class LoginingDialog extends BaseDialog {
 
     public LoginingDialog(Context context, String account) {
         super(context, "xianyugame_dialog_progress");
-        TextView textView = (TextView) getView("xianyugame_id_tv_progress");
-        textView.setText(String.format(mContext.getString(ResourceUtils.getStringId(mContext, "xianyugame_logining")), account));
+        ((TextView) getView("xianyugame_id_tv_progress")).setText(
+                String.format(ResourceUtils.getValueStringByResId(mContext, "xianyugame_logining"), account));
     }
 }

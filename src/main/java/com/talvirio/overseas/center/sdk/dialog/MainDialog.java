@@ -84,11 +84,7 @@ public class MainDialog extends XianyuLoginRegistDialog {
      * Clears the login password after a failed login.
      */
     public void cleanPassword() {
-        EditText password = (EditText) getView("ed_main_login_password");
-        // The login page is in the dialog's views once the pager has laid it out.
-        if (password != null) {
-            password.setText("");
-        }
+        ((EditText) getView("ed_main_login_password")).setText("");
     }
 
     @Override

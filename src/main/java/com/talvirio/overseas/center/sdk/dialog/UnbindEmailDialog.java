@@ -1,86 +1,28 @@
 package com.talvirio.overseas.center.sdk.dialog;
 
 import android.content.Context;
-import android.view.View;
-import android.widget.EditText;
-import android.widget.TextView;
 
 import com.talvirio.overseas.center.sdk.DataCenter;
 import com.talvirio.overseas.center.sdk.bean.UserBean;
 import com.talvirio.overseas.center.sdk.http.Api;
-import com.talvirio.overseas.center.sdk.http.HttpUtils;
 import com.talvirio.overseas.center.sdk.listener.UCRefreshListener;
-import com.talvirio.overseas.center.sdk.utils.ResourceUtils;
-
-import java.util.Map;
-
-import org.json.JSONObject;
 
 /**
  * 解绑邮箱: sends a code to the bound email and releases it once the code is confirmed.
  */
-public class UnbindEmailDialog extends BaseDialog {
-
-    private UCRefreshListener mListener;
-    private EditText mEtCode;
+public class UnbindEmailDialog extends UCBindDialog {
 
     public UnbindEmailDialog(Context context, UCRefreshListener listener) {
-        super(context, "xianyu_dialog_uc_bind");
-        mListener = listener;
-        ((TextView) getView("xianyugame_id_uc_title")).setText(ResourceUtils.getStringId(context, "xianyugame_uc_unbind_email"));
-        EditText etEmail = (EditText) getView("xianyugame_id_uc_target");
+        super(context, "xianyugame_uc_unbind_email", null, Api.mBaseUrl.SEND_EMAIL_CODE, Api.mBaseUrl.UN_BIND_EMAIL,
+                listener);
         UserBean user = DataCenter.getInstance().getCurrUserBean();
-        etEmail.setText(user != null ? user.getEmail() : "");
-        etEmail.setEnabled(false);
-        mEtCode = (EditText) getView("xianyugame_id_uc_code");
-        getView("xianyugame_id_uc_close").setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                dismiss();
-            }
-        });
-        getView("xianyugame_id_uc_send").setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                // No email: the code goes to the bound email.
-                HttpUtils.post(Api.mBaseUrl.SEND_EMAIL_CODE, BindMobileDialog.userParams(), new BindMobileDialog.UCHttpListener(mContext) {
-                    @Override
-                    public void onHttpSuccess(JSONObject json, String msg) {
-                        showToast("xianyugame_uc_code_sent");
-                    }
-                });
-            }
-        });
-        getView("xianyugame_id_uc_confirm").setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                unbind();
-            }
-        });
+        mEtTarget.setText(user != null ? user.getEmail() : "");
+        mEtTarget.setEnabled(false);
     }
 
-    private void unbind() {
-        String code = mEtCode.getText().toString().trim();
-        if (code.isEmpty()) {
-            showToast("xianyugame_uc_input_code");
-            return;
-        }
-        Map<String, String> params = BindMobileDialog.userParams();
-        params.put("vcode", code);
-        HttpUtils.post(Api.mBaseUrl.UN_BIND_EMAIL, params, new BindMobileDialog.UCHttpListener(mContext) {
-            @Override
-            public void onHttpSuccess(JSONObject json, String msg) {
-                UserBean user = DataCenter.getInstance().getCurrUserBean();
-                if (user != null) {
-                    user.setBindEmail("0");
-                    user.setEmail("");
-                }
-                showToast("xianyugame_uc_unbind_success");
-                dismiss();
-                if (mListener != null) {
-                    mListener.onRefreshUI();
-                }
-            }
-        });
+    @Override
+    void updateUser(UserBean user, String email) {
+        user.setBindEmail("0");
+        user.setEmail("");
     }
 }

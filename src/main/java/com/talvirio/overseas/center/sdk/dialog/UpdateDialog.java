@@ -25,14 +25,9 @@ public class UpdateDialog extends BaseDialog {
         getView("xianyugame_id_but_update").setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // AF 更新上报, then the download page opens in the browser
                 DataUploadCenter.getInstance().update();
-                try {
-                    String url = DataCenter.getInstance().getInitalizeBean().getUpdateData().getDownloadUrl();
-                    mContext.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
-                } catch (Exception e) {
-                    e.printStackTrace();
-                }
+                String url = DataCenter.getInstance().getInitalizeBean().getUpdateData().getDownloadUrl();
+                mContext.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
             }
         });
     }

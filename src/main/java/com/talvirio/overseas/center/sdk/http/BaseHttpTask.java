@@ -1,12 +1,10 @@
 package com.talvirio.overseas.center.sdk.http;
 
-import android.content.Context;
 import android.os.AsyncTask;
 
 import com.talvirio.common.Logger;
 import com.talvirio.common.StringUtils;
 import com.talvirio.overseas.center.sdk.AllocationCenter;
-import com.talvirio.overseas.center.sdk.DataCenter;
 import com.talvirio.overseas.center.sdk.utils.ResourceUtils;
 
 import java.util.Map;
@@ -33,22 +31,14 @@ public abstract class BaseHttpTask extends AsyncTask<Void, Void, String> {
     }
 
     @Override
-    protected void onPreExecute() {
-        Logger.d("http request, url = " + url);
-    }
-
-    @Override
     protected void onPostExecute(String result) {
         if (listener == null) {
             return;
         }
         try {
             if (StringUtils.isEmpty(result)) {
-                Context context = DataCenter.getInstance().getActivity();
-                if (context == null) {
-                    context = AllocationCenter.getInstance().getApplication();
-                }
-                listener.onHttpFailure("-1", ResourceUtils.getValueStringByResId(context, "xianyugame_net_server_error"));
+                listener.onHttpFailure("-1", ResourceUtils.getValueStringByResId(AllocationCenter.getInstance().getApplication(),
+                        "xianyugame_net_server_error"));
             } else {
                 JSONObject json = new JSONObject(result);
                 String code = json.optString("code");

@@ -17,8 +17,13 @@ public class SDKTools {
 
     /** 字符串 UTF-8 字节的小写十六进制 [lowercase hex of the string's UTF-8 bytes] */
     public static String encodeHex(String s) {
+        return encodeHex(s.getBytes(Charset.forName("UTF-8")));
+    }
+
+    /** 字节的小写十六进制 [lowercase hex of the bytes] */
+    public static String encodeHex(byte[] bytes) {
         StringBuilder sb = new StringBuilder();
-        for (byte b : s.getBytes(Charset.forName("UTF-8"))) {
+        for (byte b : bytes) {
             sb.append(String.format("%02x", b & 0xff));
         }
         return sb.toString();

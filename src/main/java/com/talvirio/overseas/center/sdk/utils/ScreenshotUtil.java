@@ -20,9 +20,9 @@ public class ScreenshotUtil {
 
     /**
      * Draws the view into a bitmap, saves it as a PNG in the pictures dir and tells the media
-     * scanner about it. Returns the file, or null when it could not be saved.
+     * scanner about it.
      */
-    public static File screenshot(Activity activity, View view) {
+    public static void screenshot(Activity activity, View view) {
         try {
             Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
             view.draw(new Canvas(bitmap));
@@ -34,10 +34,8 @@ public class ScreenshotUtil {
             out.close();
             activity.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(file)));
             Logger.i("screenshot saved: " + file);
-            return file;
         } catch (Exception e) {
             Logger.e("screenshot failed: " + e.toString());
-            return null;
         }
     }
 }

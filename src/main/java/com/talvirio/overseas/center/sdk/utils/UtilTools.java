@@ -46,11 +46,7 @@ public class UtilTools {
         }
         sb.append(DataCenter.getInstance().getAppKey());
         try {
-            StringBuilder hex = new StringBuilder();
-            for (byte b : MessageDigest.getInstance("MD5").digest(sb.toString().getBytes("UTF-8"))) {
-                hex.append(String.format("%02x", b & 0xff));
-            }
-            return hex.toString();
+            return SDKTools.encodeHex(MessageDigest.getInstance("MD5").digest(sb.toString().getBytes("UTF-8")));
         } catch (Exception e) {
             throw new RuntimeException(e);
         }

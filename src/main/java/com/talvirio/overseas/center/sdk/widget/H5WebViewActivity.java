@@ -14,7 +14,7 @@ import com.talvirio.overseas.center.sdk.utils.UtilTools;
 
 /**
  * Generic H5 page: a title bar with the "title" extra and a close button, and a WebView loading
- * the "url" extra with the "params" extra appended.
+ * the "url" extra with the "params" extra as its query.
  */
 public class H5WebViewActivity extends Activity {
 
@@ -27,7 +27,7 @@ public class H5WebViewActivity extends Activity {
         String url = getIntent().getStringExtra("url");
         String params = getIntent().getStringExtra("params");
         if (!TextUtils.isEmpty(params)) {
-            url = params.startsWith("?") || params.startsWith("&") ? url + params : url + "?" + params;
+            url += "?" + params;
         }
         ((TextView) findViewById(ResourceUtils.getId(this, "xianyugame_id_web_title"))).setText(getIntent().getStringExtra("title"));
         findViewById(ResourceUtils.getId(this, "xianyugame_id_web_close")).setOnClickListener(new View.OnClickListener() {

@@ -34,7 +34,6 @@ public class WebViewDialog extends BaseDialog {
         setOnDismissListener(new OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialogInterface) {
-                //查询订单状态
                 new PayStateTask().start();
             }
         });

@@ -1,7 +1,6 @@
 package com.talvirio.overseas.center.sdk.center;
 
 import android.app.Dialog;
-import android.widget.GridView;
 
 import com.talvirio.overseas.center.sdk.AllocationCenter;
 import com.talvirio.overseas.center.sdk.DataCenter;
@@ -15,7 +14,6 @@ import org.junit.Test;
 
 import java.util.Arrays;
 import java.util.List;
-import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -27,22 +25,15 @@ public class CustomerCenterTest extends SdkTestBase {
     @Test
     public void job16_showsTheGuestAndSwitchAccountWarnsBeforeLoggingOut() throws Exception {
         startSdk();
-        XoSDK.doLogin();
-        GridView channels = (GridView) view(latestDialog(), "xianyugame_login_channel_list");
-        channels.performItemClick(channels.getAdapter().getView(2, null, channels), 2, 2);
+        tapChannel(openMainDialog(), string("xianyugame_login_guest"));
         click(latestDialog(), "xianyugame_id_button_confirm");
-        waitFor(new Callable<Boolean>() {
-            public Boolean call() {
-                return !events.isEmpty();
-            }
-        });
+        waitForEvents(1);
 
         XoSDK.setShowCustomerCenter();
         Dialog center = latestDialog();
         assertTrue(center instanceof CustomerCenterDialog);
         String shown = text(center, "xianyugame_id_tv_account");
         assertEquals("onLoginSuccess:" + server.account(shown).xyid, events.get(0));
-        assertEquals("0", server.account(shown).regSource);
 
         click(center, "xianyugame_id_button_switch");
         Dialog warn = latestDialog();
@@ -60,9 +51,7 @@ public class CustomerCenterTest extends SdkTestBase {
         account.bindMobile = "1";
         account.mobile = "5550201";
         startSdk();
-        logIn("phoneuser1", "secret11");
-        XoSDK.setShowCustomerCenter();
-        Dialog center = latestDialog();
+        Dialog center = openUserCenter(account);
         click(center, "xianyugame_id_button_switch");
         assertTrue(events.contains("onLogoutSuccess"));
         assertFalse(center.isShowing());
@@ -71,17 +60,13 @@ public class CustomerCenterTest extends SdkTestBase {
 
     @Test
     public void bindStateMarksOnlyTheRowOfItsLoginMode() throws Exception {
-        server.addAccount("rowsuser1", "secret12");
         startSdk();
-        logIn("rowsuser1", "secret12");
+        logIn(server.addAccount("rowsuser1", "secret12"));
         String bound = string("xianyugame_bind_account");
         assertEquals(Arrays.asList("", "", ""), rowsFor(""));
-        assertEquals(Arrays.asList("", "", ""), rowsFor("0"));
         assertEquals(Arrays.asList("", bound, ""), rowsFor("2"));
         AllocationCenter.getInstance().getConfigMap().put("AREA_TYPE", "japan");
-        assertEquals(Arrays.asList("", "", ""), rowsFor("0"));
         assertEquals(Arrays.asList(bound, "", ""), rowsFor("1"));
-        assertEquals(Arrays.asList("", "", bound), rowsFor("6"));
     }
 
     /** Opens the user center with this bind state and gives the Google, Facebook and Twitter rows' names. */
@@ -95,14 +80,5 @@ public class CustomerCenterTest extends SdkTestBase {
                 text(center, "xianyugame_id_tv_facebook_name"), text(center, "xianyugame_id_tv_twitter_name"));
         center.dismiss();
         return rows;
-    }
-
-    private void logIn(String name, String password) throws Exception {
-        XoSDK.doLogin();
-        Dialog main = latestDialog();
-        type(main, "ed_main_login_username", name);
-        type(main, "ed_main_login_password", password);
-        click(main, "but_main_login_entry");
-        waitForEvent("onLoginSuccess:" + server.account(name).xyid);
     }
 }

@@ -4,7 +4,6 @@ import android.app.Dialog;
 import android.view.View;
 
 import com.talvirio.overseas.center.sdk.SdkTestBase;
-import com.talvirio.overseas.center.sdk.XoSDK;
 import com.talvirio.overseas.center.sdk.dialog.BindEmailDialog;
 import com.talvirio.overseas.center.sdk.dialog.BindMobileDialog;
 import com.talvirio.overseas.center.sdk.dialog.UnbindEmailDialog;
@@ -12,7 +11,6 @@ import com.talvirio.overseas.center.sdk.dialog.UnbindMobileDialog;
 import com.talvirio.stub.backend.BackendServer;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.Callable;
 
@@ -25,8 +23,9 @@ public class PhoneEmailBindTest extends SdkTestBase {
 
     @Test
     public void job18_bindsAPhoneThenUnbindsItAndBindsANewOne() throws Exception {
-        BackendServer.Account account = logIn("phonebind1");
-        Dialog center = latestDialog();
+        BackendServer.Account account = server.addAccount("phonebind1", "secret21");
+        startSdk();
+        Dialog center = openUserCenter(account);
         click(center, "xianyugame_id_normal_bind_mobile");
         Dialog bind = latestDialog();
         assertTrue(bind instanceof BindMobileDialog);
@@ -52,8 +51,9 @@ public class PhoneEmailBindTest extends SdkTestBase {
 
     @Test
     public void job19_bindsAnEmailThenUnbindClearsItAndReopensBind() throws Exception {
-        BackendServer.Account account = logIn("mailbind1");
-        Dialog center = latestDialog();
+        BackendServer.Account account = server.addAccount("mailbind1", "secret21");
+        startSdk();
+        Dialog center = openUserCenter(account);
         click(center, "xianyugame_id_normal_bind_email");
         Dialog bind = latestDialog();
         assertTrue(bind instanceof BindEmailDialog);
@@ -79,8 +79,9 @@ public class PhoneEmailBindTest extends SdkTestBase {
 
     @Test
     public void wrongVerificationCodeShowsTheServerErrorAndBindsNothing() throws Exception {
-        BackendServer.Account account = logIn("phonebind2");
-        click(latestDialog(), "xianyugame_id_normal_bind_mobile");
+        BackendServer.Account account = server.addAccount("phonebind2", "secret21");
+        startSdk();
+        click(openUserCenter(account), "xianyugame_id_normal_bind_mobile");
         Dialog bind = latestDialog();
         type(bind, "xianyugame_id_uc_target", "5550303");
         click(bind, "xianyugame_id_uc_send");
@@ -91,20 +92,6 @@ public class PhoneEmailBindTest extends SdkTestBase {
         waitForToast("wrong verification code");
         assertTrue(bind.isShowing());
         assertEquals("0", account.bindMobile);
-    }
-
-    /** Logs in a new own account and opens the user center. */
-    private BackendServer.Account logIn(String name) throws Exception {
-        BackendServer.Account account = server.addAccount(name, "secret21");
-        startSdk();
-        XoSDK.doLogin();
-        Dialog main = latestDialog();
-        type(main, "ed_main_login_username", name);
-        type(main, "ed_main_login_password", "secret21");
-        click(main, "but_main_login_entry");
-        waitForEvent("onLoginSuccess:" + account.xyid);
-        XoSDK.setShowCustomerCenter();
-        return account;
     }
 
     /** Enters the target (null: the bound one), sends a code, enters it and confirms. */
@@ -121,24 +108,6 @@ public class PhoneEmailBindTest extends SdkTestBase {
         waitFor(new Callable<Boolean>() {
             public Boolean call() {
                 return !dialog.isShowing();
-            }
-        });
-        assertFalse(dialog.isShowing());
-    }
-
-    private void waitForToast(final String text) throws Exception {
-        waitFor(new Callable<Boolean>() {
-            public Boolean call() {
-                return text.equals(ShadowToast.getTextOfLatestToast());
-            }
-        });
-        ShadowToast.reset();
-    }
-
-    private void waitForText(final Dialog dialog, final String idName, final String expected) throws Exception {
-        waitFor(new Callable<Boolean>() {
-            public Boolean call() {
-                return expected.equals(text(dialog, idName));
             }
         });
     }

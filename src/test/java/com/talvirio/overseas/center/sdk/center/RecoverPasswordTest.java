@@ -3,14 +3,11 @@ package com.talvirio.overseas.center.sdk.center;
 import android.app.Dialog;
 
 import com.talvirio.overseas.center.sdk.SdkTestBase;
-import com.talvirio.overseas.center.sdk.XoSDK;
 import com.talvirio.overseas.center.sdk.dialog.RecoveredPwdDialog;
 import com.talvirio.stub.backend.BackendServer;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
-
-import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -26,26 +23,23 @@ public class RecoverPasswordTest extends SdkTestBase {
         account.bindMobile = "1";
         account.mobile = "5550101";
         startSdk();
-        XoSDK.doLogin();
-        Dialog main = latestDialog();
+        Dialog main = openMainDialog();
         type(main, "ed_main_login_username", "forgetful1");
         click(main, "but_forget_password");
         Dialog recover = latestDialog();
         assertTrue(recover instanceof RecoveredPwdDialog);
 
         click(recover, "xianyugame_id_uc_send_phone");
-        waitForToast("xianyugame_uc_code_sent");
+        waitForToast(string("xianyugame_uc_code_sent"));
         type(recover, "xianyugame_id_uc_code", server.lastCode("5550101"));
         type(recover, "xianyugame_id_uc_password", "newpass1");
         click(recover, "xianyugame_id_uc_confirm");
-        waitForToast("xianyugame_uc_pwd_success");
+        waitForToast(string("xianyugame_uc_pwd_success"));
         assertFalse(recover.isShowing());
 
-        type(main, "ed_main_login_password", "oldpass1");
-        click(main, "but_main_login_entry");
+        enterLogin(main, "forgetful1", "oldpass1");
         waitForEvent("onLoginFailure:-2");
-        type(main, "ed_main_login_password", "newpass1");
-        click(main, "but_main_login_entry");
+        enterLogin(main, "forgetful1", "newpass1");
         waitForEvent("onLoginSuccess:" + account.xyid);
     }
 
@@ -55,19 +49,14 @@ public class RecoverPasswordTest extends SdkTestBase {
         account.bindEmail = "1";
         account.email = "f2@example.com";
         startSdk();
-        XoSDK.doLogin();
-        Dialog main = latestDialog();
+        Dialog main = openMainDialog();
         type(main, "ed_main_login_username", "forgetful2");
         click(main, "but_forget_password");
         Dialog recover = latestDialog();
 
         click(recover, "xianyugame_id_uc_send_phone");
         waitForHit("/ucenter/operate/accountVerify");
-        waitFor(new Callable<Boolean>() {
-            public Boolean call() {
-                return "not bound".equals(ShadowToast.getTextOfLatestToast());
-            }
-        });
+        waitForToast("not bound");
         type(recover, "xianyugame_id_uc_code", "123456");
         type(recover, "xianyugame_id_uc_password", "newpass2");
         click(recover, "xianyugame_id_uc_confirm");
@@ -75,15 +64,5 @@ public class RecoverPasswordTest extends SdkTestBase {
         assertTrue(recover.isShowing());
         assertEquals("oldpass2", account.password);
         assertNull(server.lastCode("f2@example.com"));
-    }
-
-    /** Waits for the toast with this string and clears the toasts. */
-    private void waitForToast(final String stringName) throws Exception {
-        waitFor(new Callable<Boolean>() {
-            public Boolean call() {
-                return string(stringName).equals(ShadowToast.getTextOfLatestToast());
-            }
-        });
-        ShadowToast.reset();
     }
 }

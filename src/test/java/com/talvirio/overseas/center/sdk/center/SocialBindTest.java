@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
-import android.widget.GridView;
 
 import com.facebook.login.LoginManager;
 import com.google.android.gms.auth.api.signin.GoogleSignIn;
@@ -13,13 +12,9 @@ import com.talvirio.overseas.center.sdk.SdkTestBase;
 import com.talvirio.overseas.center.sdk.XoSDK;
 import com.talvirio.overseas.center.sdk.plugin.google.GoogleLogin;
 import com.talvirio.plugin.twitter.TwitterLoginPlugin;
-import com.talvirio.stub.backend.BackendServer;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowToast;
-
-import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -77,7 +72,7 @@ public class SocialBindTest extends SdkTestBase {
         click(center, "xianyugame_id_normal_bind_google");
         signIn(GoogleLogin.RC_SIGN_IN, new Intent().putExtra(GoogleSignIn.EXTRA_ID, "g-4")
                 .putExtra(GoogleSignIn.EXTRA_DISPLAY_NAME, "Gus G"));
-        waitForToast("xianyugame_bind_fall_gg");
+        waitForToast(string("xianyugame_bind_fall_gg"));
         assertEquals("", text(center, "xianyugame_id_tv_google_name"));
         assertNull(GoogleSignIn.getLastSignedInAccount(activity));
 
@@ -86,22 +81,13 @@ public class SocialBindTest extends SdkTestBase {
         XoSDK.setShowCustomerCenter();
         click(latestDialog(), "xianyugame_id_normal_bind_twitter");
         signIn(TwitterLoginPlugin.REQUEST_CODE, new Intent().putExtra(TwitterLoginPlugin.EXTRA_USER_ID, "tw-4"));
-        waitForToast("xianyugame_social_bind_fall");
+        waitForToast(string("xianyugame_social_bind_fall"));
     }
 
     @Test
     public void aGoogleLoginGetsTheNotNeededTipAndNoPhoneEmailOrPasswordRows() throws Exception {
         startSdk();
-        XoSDK.doLogin();
-        GridView channels = (GridView) view(latestDialog(), "xianyugame_login_channel_list");
-        channels.performItemClick(channels.getAdapter().getView(0, null, channels), 0, 0);
-        signIn(GoogleLogin.RC_SIGN_IN, new Intent().putExtra(GoogleSignIn.EXTRA_ID, "g-5")
-                .putExtra(GoogleSignIn.EXTRA_DISPLAY_NAME, "Gail G"));
-        waitFor(new Callable<Boolean>() {
-            public Boolean call() {
-                return !events.isEmpty();
-            }
-        });
+        logInWithGoogle(openMainDialog());
         XoSDK.setShowCustomerCenter();
         Dialog center = latestDialog();
         assertEquals(View.GONE, view(center, "xianyugame_id_normal_bind_mobile").getVisibility());
@@ -119,31 +105,7 @@ public class SocialBindTest extends SdkTestBase {
     }
 
     private Dialog logInOwnAccount(String name) throws Exception {
-        BackendServer.Account account = server.addAccount(name, "secret31");
         startSdk();
-        XoSDK.doLogin();
-        Dialog main = latestDialog();
-        type(main, "ed_main_login_username", name);
-        type(main, "ed_main_login_password", "secret31");
-        click(main, "but_main_login_entry");
-        waitForEvent("onLoginSuccess:" + account.xyid);
-        XoSDK.setShowCustomerCenter();
-        return latestDialog();
-    }
-
-    private void waitForToast(final String stringName) throws Exception {
-        waitFor(new Callable<Boolean>() {
-            public Boolean call() {
-                return string(stringName).equals(ShadowToast.getTextOfLatestToast());
-            }
-        });
-    }
-
-    private void waitForText(final Dialog dialog, final String idName, final String expected) throws Exception {
-        waitFor(new Callable<Boolean>() {
-            public Boolean call() {
-                return expected.equals(text(dialog, idName));
-            }
-        });
+        return openUserCenter(server.addAccount(name, "secret31"));
     }
 }

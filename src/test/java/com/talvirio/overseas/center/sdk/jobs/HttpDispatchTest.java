@@ -6,25 +6,32 @@ import com.sun.net.httpserver.HttpServer;
 import com.talvirio.overseas.center.sdk.SdkTestBase;
 import com.talvirio.overseas.center.sdk.http.HttpListener;
 import com.talvirio.overseas.center.sdk.http.HttpUtils;
+import com.talvirio.overseas.center.sdk.utils.RSAUtils;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 import org.junit.Test;
 
+import java.io.ByteArrayOutputStream;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
+import java.security.KeyPair;
+import java.security.KeyPairGenerator;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Base64;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.concurrent.Callable;
 
+import javax.crypto.Cipher;
+
 import static org.junit.Assert.assertEquals;
 
-/** BaseHttpTask's dispatch of a server answer to the listener (GUIDE, "The server API"). */
+/** The server API's rules (GUIDE, "The server API"): BaseHttpTask's dispatch of an answer, RSAUtils' request body. */
 public class HttpDispatchTest extends SdkTestBase {
 
     @Test
@@ -57,6 +64,34 @@ public class HttpDispatchTest extends SdkTestBase {
         } finally {
             answers.stop(0);
         }
+    }
+
+    @Test
+    public void rsaEncryptsIn117ByteBlocksOf128Bytes() throws Exception {
+        // The stand-in cannot read the bodies, so only this checks them: decrypted with a key of the test's own.
+        KeyPairGenerator generator = KeyPairGenerator.getInstance("RSA");
+        generator.initialize(1024);
+        KeyPair pair = generator.generateKeyPair();
+        StringBuilder sb = new StringBuilder();
+        for (int i = 0; i < 232; i++) {
+            sb.append('a');
+        }
+        // 235 bytes: two full blocks and one byte, the last character split across blocks.
+        String text = sb.append("\u540d").toString();
+
+        String out = RSAUtils.encrypt(Base64.getEncoder().encodeToString(pair.getPublic().getEncoded()), text);
+        byte[] blocks = Base64.getDecoder().decode(out);
+        assertEquals(3 * 128, blocks.length);
+        Cipher cipher = Cipher.getInstance("RSA/ECB/PKCS1Padding");
+        cipher.init(Cipher.DECRYPT_MODE, pair.getPrivate());
+        ByteArrayOutputStream plain = new ByteArrayOutputStream();
+        int[] sizes = {117, 117, 1};
+        for (int i = 0; i < 3; i++) {
+            byte[] block = cipher.doFinal(blocks, i * 128, 128);
+            assertEquals(sizes[i], block.length);
+            plain.write(block);
+        }
+        assertEquals(text, new String(plain.toByteArray(), StandardCharsets.UTF_8));
     }
 
     /** Posts through HttpUtils and returns the listener's calls once it has finished. */

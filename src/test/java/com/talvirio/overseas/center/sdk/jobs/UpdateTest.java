@@ -22,7 +22,7 @@ public class UpdateTest extends SdkTestBase {
         server.initData = "{\"updateForceApp\":1,\"updateData\":{\"updateLog\":\"Version 2: new maps\","
                 + "\"downloadUrl\":\"https://downloads.example.test/game-2.apk\"}}";
         startSdk();
-        AppsFlyerLib.TRACKED_NAMES.clear();
+        clearTrackers();
         XoSDK.doLogin();
 
         Dialog update = latestDialog();

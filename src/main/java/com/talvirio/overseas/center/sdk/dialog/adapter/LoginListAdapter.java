@@ -15,25 +15,25 @@ import java.util.List;
  * Rows of the login history: a tap selects the account, the remove icon removes it.
  */
 public class LoginListAdapter extends BaseAdapter {
-    private List<String> accounts;
+    private List<String> mAccounts;
     private OnItemClickListener mListener;
 
     public LoginListAdapter(List<String> accounts) {
-        this.accounts = accounts;
+        mAccounts = accounts;
     }
 
     public void setItemClickListener(OnItemClickListener listener) {
-        this.mListener = listener;
+        mListener = listener;
     }
 
     @Override
     public int getCount() {
-        return accounts.size();
+        return mAccounts.size();
     }
 
     @Override
     public String getItem(int i) {
-        return accounts.get(i);
+        return mAccounts.get(i);
     }
 
     @Override
@@ -48,25 +48,19 @@ public class LoginListAdapter extends BaseAdapter {
                     .inflate(ResourceUtils.getLayoutId(viewGroup.getContext(), "xianyugame_login_list_item"), viewGroup, false);
         }
         TextView account = (TextView) view.findViewById(ResourceUtils.getId(view.getContext(), "xianyugame_id_tv_history_account"));
-        account.setText(accounts.get(i));
+        account.setText(mAccounts.get(i));
         view.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (mListener != null) {
-                    mListener.onSelected(i);
-                }
+                mListener.onSelected(i);
             }
         });
         view.findViewById(ResourceUtils.getId(view.getContext(), "xianyugame_id_iv_history_remove")).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (mListener != null) {
-                    mListener.onRemoved(i);
-                }
-                // The listener removes the account from storage and then holds a new list, so the
-                // rows are reloaded from storage (mended: they went stale after the first removal,
-                // and the next remove tap removed the wrong account).
-                accounts = UtilTools.getAccountList();
+                mListener.onRemoved(i);
+                // The listener removed the account from storage and holds a new list: reload the rows.
+                mAccounts = UtilTools.getAccountList();
                 notifyDataSetChanged();
             }
         });

@@ -10,15 +10,15 @@ import java.util.List;
  * Pages of the login/register pager, in the order given.
  */
 public class LoginRegisViewPagerAdapter extends PagerAdapter {
-    private List<View> pages;
+    private List<View> mPages;
 
     public LoginRegisViewPagerAdapter(List<View> pages) {
-        this.pages = pages;
+        mPages = pages;
     }
 
     @Override
     public int getCount() {
-        return pages.size();
+        return mPages.size();
     }
 
     @Override
@@ -28,7 +28,7 @@ public class LoginRegisViewPagerAdapter extends PagerAdapter {
 
     @Override
     public Object instantiateItem(ViewGroup container, int position) {
-        View page = pages.get(position);
+        View page = mPages.get(position);
         container.addView(page);
         return page;
     }

@@ -57,13 +57,11 @@ public class GoogleLogin {
     }
 
     /**
-     * 【接口描述/说明】Google登出; a no-op when no account is signed in.
+     * 【接口描述/说明】Google登出
      */
     public void signOut() {
-        if (isLoginGoogle()) {
-            getClient().signOut();
-            Logger.i("google signOut");
-        }
+        getClient().signOut();
+        Logger.i("google signOut");
     }
 
     /**

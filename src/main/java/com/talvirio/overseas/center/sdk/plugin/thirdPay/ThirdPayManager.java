@@ -27,7 +27,7 @@ public class ThirdPayManager {
 		return mThirdPayManager;
 	}
 	
-	private Object thirdPay = null;
+	private Object thirdPay;
 	
 	public ThirdPayManager(){
 		try{
@@ -40,115 +40,59 @@ public class ThirdPayManager {
 				thirdPay = ReflectUtils.reflect(thirdPayClassName).newInstance().get();
 			}
 		}catch(Exception e){
-			thirdPay = null;
 			Logger.setTesting(4, "第三方支付插件配置错误，" + e.toString());
 		}
 	}
 	
 	public void init(Activity activity){
-		try{
-			if(thirdPay != null){
-				ReflectUtils.reflect(thirdPay).method("init" , activity);
-			}
-		}catch(Exception e){
-			Logger.setTesting(4, e.toString());
-		}
+		call("init", activity);
 	}
 	
 	public void onCreate(Bundle savedInstanceState){
-		try{
-			if(thirdPay != null){
-				ReflectUtils.reflect(thirdPay).method("onCreate" , savedInstanceState);
-			}
-		}catch(Exception e){
-			Logger.setTesting(4, e.toString());
-		}
+		call("onCreate", savedInstanceState);
 	}
 	
 	public void onStart(){
-		try{
-			if(thirdPay != null){
-				ReflectUtils.reflect(thirdPay).method("onStart");
-			}
-		}catch(Exception e){
-			Logger.setTesting(4, e.toString());
-		}
+		call("onStart");
 	}
 	
 	public void onResume(){
-		try{
-			if(thirdPay != null){
-				ReflectUtils.reflect(thirdPay).method("onResume");
-			}
-		}catch(Exception e){
-			Logger.setTesting(4, e.toString());
-		}
+		call("onResume");
 	}
 	
 	public void onRestart(){
-		try{
-			if(thirdPay != null){
-				ReflectUtils.reflect(thirdPay).method("onRestart");
-			}
-		}catch(Exception e){
-			Logger.setTesting(4, e.toString());
-		}
+		call("onRestart");
 	}
 	
 	public void onNewIntent(Intent intent){
-		try{
-			if(thirdPay != null){
-				ReflectUtils.reflect(thirdPay).method("onNewIntent" , intent);
-			}
-		}catch(Exception e){
-			Logger.setTesting(4, e.toString());
-		}
+		call("onNewIntent", intent);
 	}
 	
 	public void onPause(){
-		try{
-			if(thirdPay != null){
-				ReflectUtils.reflect(thirdPay).method("onPause");
-			}
-		}catch(Exception e){
-			Logger.setTesting(4, e.toString());
-		}
+		call("onPause");
 	}
 	
 	public void onStop(){
-		try{
-			if(thirdPay != null){
-				ReflectUtils.reflect(thirdPay).method("onStop");
-			}
-		}catch(Exception e){
-			Logger.setTesting(4, e.toString());
-		}
+		call("onStop");
 	}
 	
 	public void onDestroy(){
-		try{
-			if(thirdPay != null){
-				ReflectUtils.reflect(thirdPay).method("onDestroy");
-			}
-		}catch(Exception e){
-			Logger.setTesting(4, e.toString());
-		}
+		call("onDestroy");
 	}
 	
 	public void onActivityResult(int requestCode, int resultCode, Intent data){
-		try{
-			if(thirdPay != null){
-				ReflectUtils.reflect(thirdPay).method("onActivityResult" , requestCode , resultCode, data);
-			}
-		}catch(Exception e){
-			Logger.setTesting(4, e.toString());
-		}
+		call("onActivityResult", requestCode, resultCode, data);
 	}
 	
 	public void pay(String channelProductId, String channelProductName, String orderNo){
+		call("pay", channelProductId, channelProductName, orderNo);
+	}
+	
+	/** 按方法名反射调用插件；没有插件时什么也不做 [calls the plugin's method by name; no plugin, no call] */
+	private void call(String method, Object... args){
 		try{
 			if(thirdPay != null){
-				ReflectUtils.reflect(thirdPay).method("pay" , channelProductId, channelProductName, orderNo);
+				ReflectUtils.reflect(thirdPay).method(method, args);
 			}
 		}catch(Exception e){
 			Logger.setTesting(4, e.toString());
