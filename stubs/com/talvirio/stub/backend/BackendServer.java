@@ -42,13 +42,13 @@ public class BackendServer implements HttpHandler {
     public static final String DEFAULT_INIT_DATA =
             "{\"floatingWindowStatus\":0,\"adStatus\":0,\"updateForceApp\":0,\"loginStencilId\":0,\"verifiedStatus\":0}";
 
-    // Settings a test may change in-process; the example sets them through system properties.
-    public volatile String appKey = System.getProperty("stub.appKey", "example-app-key");
-    public volatile String initData = System.getProperty("stub.initData", DEFAULT_INIT_DATA);
-    public volatile String orderFlag = System.getProperty("stub.orderFlag", "");
-    public volatile boolean bindConflict = Boolean.getBoolean("stub.bindConflict");
-    public volatile String channelProductId = System.getProperty("stub.channelProductId", "stub.product.1");
-    public volatile String channelProductName = System.getProperty("stub.channelProductName", "Stub product");
+    // Settings a test may change in-process; the example keeps these defaults.
+    public volatile String appKey = "example-app-key";
+    public volatile String initData = DEFAULT_INIT_DATA;
+    public volatile String orderFlag = "";
+    public volatile boolean bindConflict;
+    public volatile String channelProductId = "stub.product.1";
+    public volatile String channelProductName = "Stub product";
 
     /** Path of every request received, in order. */
     public final List<String> hits = Collections.synchronizedList(new ArrayList<String>());

@@ -23,7 +23,7 @@ import java.util.Iterator;
 import java.util.Map;
 
 /**
- * SDK 的应用级启动 [the SDK's application-level start]: the game's Application.onCreate calls
+ * The SDK's application-level start: the game's Application.onCreate calls
  * init(this), which reads assets/xianyu_config.json, starts the services and requests the init data.
  */
 public class AllocationCenter {
@@ -111,7 +111,7 @@ public class AllocationCenter {
 		return mConfigMap;
 	}
 
-	/** 融合登录地址 [merged-login URL] */
+	/** 融合登录地址 */
 	public String getAuth(){
 		return Api.mFuseUrl.AUTH;
 	}

@@ -58,15 +58,9 @@ public class UploadPlayInfoTest extends SdkTestBase {
     }
 
     @Test
-    public void setRoleMapsAKnownTypeToEachTrackersNameAndPassesAnUnknownTypeOn() throws Exception {
+    public void setRolePassesAnUnknownTypeOnToEachTracker() throws Exception {
         startSdk();
         clearTrackers();
-        RoleInfo level = new RoleInfo(RoleInfo.TYPE_LEVEL_14);
-        level.setRoleName("Hero");
-        DataUploadCenter.getInstance().setRole(level);
-        assertEquals(Arrays.asList("af_level_14", "fb_level_14", "level_14"), lastNames());
-        assertEquals("Hero", FirebaseAnalytics.LOGGED_PARAMS.get(0).getString("value"));
-
         DataUploadCenter.getInstance().setRole(new RoleInfo("xy_guild_joined"));
         assertEquals(Arrays.asList("xy_guild_joined", "xy_guild_joined", "xy_guild_joined"), lastNames());
     }

@@ -9,11 +9,11 @@ import java.net.NetworkInterface;
 import java.util.Collections;
 
 /**
- * 设备网络标识 [device network identifiers]: the Wi-Fi MAC and the local IP.
+ * Device network identifiers: the Wi-Fi MAC and the local IP.
  */
 public class EncryptUtils {
 
-    /** Wi-Fi MAC 地址；取不到时为 null [null when it cannot be read] */
+    /** Wi-Fi MAC 地址；取不到时为 null */
     public static String getMAC(Context context) {
         try {
             WifiManager wifiManager = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
@@ -23,7 +23,7 @@ public class EncryptUtils {
         }
     }
 
-    /** 第一个非回环 IPv4 地址，没有时为 "" [first non-loopback IPv4 address, or ""] */
+    /** 第一个非回环 IPv4 地址，没有时为 "" */
     public static String getIp() {
         try {
             for (NetworkInterface ni : Collections.list(NetworkInterface.getNetworkInterfaces())) {

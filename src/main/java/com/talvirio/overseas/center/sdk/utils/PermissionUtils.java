@@ -8,7 +8,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 权限申请 [runtime permission requests].
+ * 权限申请
  */
 public class PermissionUtils {
 

@@ -3,7 +3,7 @@ package com.talvirio.overseas.center.sdk.utils;
 import com.talvirio.overseas.center.sdk.AllocationCenter;
 
 /**
- * 插件与区域配置 [plugin and region settings] from the game's config; null when a key is missing.
+ * Plugin and region settings from the game's config; null when a key is missing.
  */
 public class PluginFactory {
     private static PluginFactory mPluginFactory;

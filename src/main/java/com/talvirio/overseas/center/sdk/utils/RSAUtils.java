@@ -12,7 +12,7 @@ import java.security.spec.X509EncodedKeySpec;
 import javax.crypto.Cipher;
 
 /**
- * RSA 公钥加密 [RSA public-key encryption] of a request body.
+ * RSA public-key encryption of a request body.
  */
 public class RSAUtils {
 

@@ -24,7 +24,7 @@ public class ResourceUtils {
         return getIdentifier(context, name, "drawable");
     }
 
-    /** 按名字取字符串内容 [the text of the string resource of that name] */
+    /** 按名字取字符串内容 */
     public static String getValueStringByResId(Context context, String name) {
         return context.getString(getStringId(context, name));
     }

@@ -8,19 +8,19 @@ import java.util.Locale;
  */
 public class SDKTools {
 
-    /** Accept-Language 的值，取自默认 Locale，如 "ja-JP" [from the default locale] */
+    /** Accept-Language 的值，取自默认 Locale，如 "ja-JP" */
     public static String getLanguageHead() {
         Locale locale = Locale.getDefault();
         String country = locale.getCountry();
         return country.isEmpty() ? locale.getLanguage() : locale.getLanguage() + "-" + country;
     }
 
-    /** 字符串 UTF-8 字节的小写十六进制 [lowercase hex of the string's UTF-8 bytes] */
+    /** 字符串 UTF-8 字节的小写十六进制 */
     public static String encodeHex(String s) {
         return encodeHex(s.getBytes(Charset.forName("UTF-8")));
     }
 
-    /** 字节的小写十六进制 [lowercase hex of the bytes] */
+    /** 字节的小写十六进制 */
     public static String encodeHex(byte[] bytes) {
         StringBuilder sb = new StringBuilder();
         for (byte b : bytes) {

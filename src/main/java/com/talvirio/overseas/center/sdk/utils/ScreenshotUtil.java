@@ -14,7 +14,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 
 /**
- * 截图保存到相册 [saves a view's picture to the device's pictures dir].
+ * 截图保存到相册
  */
 public class ScreenshotUtil {
 

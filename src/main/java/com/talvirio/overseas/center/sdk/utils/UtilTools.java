@@ -19,7 +19,7 @@ import java.util.Map;
 import java.util.TreeMap;
 
 /**
- * 通用工具 [general helpers]: request signing, device info, the login history with each account's
+ * General helpers: request signing, device info, the login history with each account's
  * token and xyid (kept in the application's SharedPreferences), and the SDK's open activities.
  */
 public class UtilTools {
@@ -29,7 +29,7 @@ public class UtilTools {
     private static final String KEY_TOKEN = "token_";
     private static final String KEY_XYID = "xyid_";
 
-    /** SDK 当前打开的 Activity [the SDK's open activities] */
+    /** SDK 当前打开的 Activity */
     private static final List<Activity> mActivityList = new ArrayList<>();
 
     /**
@@ -65,12 +65,12 @@ public class UtilTools {
         }
     }
 
-    /** 设备唯一标识：ANDROID_ID [the device's ANDROID_ID] */
+    /** 设备唯一标识：ANDROID_ID */
     public static String getUDID(Context context) {
         return Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
     }
 
-    /** 没有 READ_PHONE_STATE 权限时为 "" (不申请权限) [no permission is asked for] */
+    /** 没有 READ_PHONE_STATE 权限时为 ""（不申请权限） */
     public static String getIMEI(Context context) {
         try {
             return ((TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE)).getDeviceId();
@@ -79,7 +79,7 @@ public class UtilTools {
         }
     }
 
-    /** 登录过的账号，下标 0 为最近登录 [login history, index 0 the most recent]; a new mutable list. */
+    /** The login history, index 0 the most recent, as a new mutable list. */
     public static List<String> getAccountList() {
         List<String> list = new ArrayList<>();
         try {
@@ -93,7 +93,7 @@ public class UtilTools {
         return list;
     }
 
-    /** 把账号放到列表最前 [moves or puts the account first] */
+    /** 把账号放到列表最前 */
     public static void updateAccountList(String account) {
         List<String> list = getAccountList();
         list.remove(account);
@@ -123,7 +123,7 @@ public class UtilTools {
         prefs().edit().remove(KEY_TOKEN + account).remove(KEY_XYID + account).apply();
     }
 
-    /** SDK 的 Activity 在 onCreate 中登记 [an SDK activity registers itself in onCreate] */
+    /** An SDK activity registers itself in onCreate ... */
     public static void addActivity(Activity activity) {
         mActivityList.add(activity);
     }
@@ -133,7 +133,7 @@ public class UtilTools {
         mActivityList.remove(activity);
     }
 
-    /** 关闭 SDK 打开的所有 Activity [finishes every open SDK activity] */
+    /** 关闭 SDK 打开的所有 Activity */
     public static void closeAllActivity() {
         for (Activity activity : new ArrayList<>(mActivityList)) {
             activity.finish();

@@ -4,7 +4,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * 游戏配置 (assets/xianyu_config.json) 的读取 [reads the game's config values].
+ * 游戏配置 (assets/xianyu_config.json) 的读取
  */
 public class XianYuParams {
 

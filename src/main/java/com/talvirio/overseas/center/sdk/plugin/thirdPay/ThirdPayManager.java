@@ -88,7 +88,7 @@ public class ThirdPayManager {
 		call("pay", channelProductId, channelProductName, orderNo);
 	}
 	
-	/** 按方法名反射调用插件；没有插件时什么也不做 [calls the plugin's method by name; no plugin, no call] */
+	/** 按方法名反射调用插件；没有插件时什么也不做 */
 	private void call(String method, Object... args){
 		try{
 			if(thirdPay != null){

@@ -1,7 +1,7 @@
 package com.talvirio.overseas.center.sdk.dialog.Region.Upload;
 
 /**
- * 区域数据上传的基类 [base of the region data upload].
+ * 区域数据上传的基类
  */
 public abstract class BaseRegionUpload {
 
