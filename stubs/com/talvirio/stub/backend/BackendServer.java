@@ -10,6 +10,7 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 
+import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -29,14 +30,21 @@ import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
 
+import javax.imageio.ImageIO;
+
 /**
  * The game server's stand-in. Form posts to /ucenter/* carry plain params and a "sign" that is
  * checked on each request. The bodies of /init and /merge/* are RSA-encrypted for the real server's
  * private key, so they are not read: those answers come from this server's state (the account last
  * authenticated on /ucenter, the session of the last merged login, the last order) and settings.
- * Every answer is {"code","msg","data"}; "0" is success, "1011" already bound.
+ * Every answer is {"code","msg","data"}; "0" is success, "1011" already bound. It also serves a
+ * picture that the init data's adUrl may name.
  */
 public class BackendServer implements HttpHandler {
+
+    /** Size of the solid picture served at AD_PICTURE. */
+    public static final int AD_PICTURE_WIDTH = 64, AD_PICTURE_HEIGHT = 32;
+    private static final String AD_PICTURE = "/ad.png";
 
     /** Init data: floating icon on (0), no ad, no forced update, login stencil 0. */
     public static final String DEFAULT_INIT_DATA =
@@ -105,6 +113,11 @@ public class BackendServer implements HttpHandler {
         server.stop(0);
     }
 
+    /** Where this server serves its ad picture. */
+    public String adPictureUrl() {
+        return "http://127.0.0.1:" + port + AD_PICTURE;
+    }
+
     /** The last verification code sent to a phone number or email, or null. */
     public synchronized String lastCode(String target) {
         return codes.get(target);
@@ -131,6 +144,10 @@ public class BackendServer implements HttpHandler {
     public void handle(HttpExchange ex) throws IOException {
         String path = ex.getRequestURI().getPath();
         hits.add(path);
+        if (path.equals(AD_PICTURE)) {
+            respond(ex, "image/png", adPicture());
+            return;
+        }
         String body = read(ex.getRequestBody());
         String type = "application/json; charset=utf-8";
         String out;
@@ -151,7 +168,10 @@ public class BackendServer implements HttpHandler {
                 out = answer(e instanceof Fail ? ((Fail) e).code : "500", String.valueOf(e.getMessage()), null);
             }
         }
-        byte[] bytes = out.getBytes(StandardCharsets.UTF_8);
+        respond(ex, type, out.getBytes(StandardCharsets.UTF_8));
+    }
+
+    private static void respond(HttpExchange ex, String type, byte[] bytes) throws IOException {
         ex.getResponseHeaders().set("Content-Type", type);
         ex.sendResponseHeaders(200, bytes.length);
         OutputStream os = ex.getResponseBody();
@@ -355,6 +375,19 @@ public class BackendServer implements HttpHandler {
             default:
                 throw new Fail("404", "unknown api");
         }
+    }
+
+    /** A solid orange PNG of AD_PICTURE_WIDTH x AD_PICTURE_HEIGHT. */
+    private static byte[] adPicture() throws IOException {
+        BufferedImage image = new BufferedImage(AD_PICTURE_WIDTH, AD_PICTURE_HEIGHT, BufferedImage.TYPE_INT_RGB);
+        for (int x = 0; x < AD_PICTURE_WIDTH; x++) {
+            for (int y = 0; y < AD_PICTURE_HEIGHT; y++) {
+                image.setRGB(x, y, 0xFF9800);
+            }
+        }
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        ImageIO.write(image, "png", out);
+        return out.toByteArray();
     }
 
     private String payPage(String orderNo) {

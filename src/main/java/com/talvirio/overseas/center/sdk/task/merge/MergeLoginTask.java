@@ -116,7 +116,7 @@ public class MergeLoginTask implements BaseTask {
                         }
                         DataCenter.getInstance().dismissMainDialog();
                         InitalizeBean bean = DataCenter.getInstance().getInitalizeBean();
-                        if (bean != null && bean.getAdStatus() == 1) {
+                        if (bean != null && bean.getAdStatus() == 1 && bean.getAdData() != null) {
                             ADPopwindowDialog adPopwindowDialog = new ADPopwindowDialog(mContext, bean.getAdData());
                             adPopwindowDialog.show();
                         }
