@@ -101,6 +101,7 @@ public class AccountLoginTest extends SdkTestBase {
         removeIcon(historyRow(0)).performClick();
         assertEquals("", UtilTools.getTokenByAccount("newest_user"));
         assertEquals("middle_user", text(dialog, "ed_main_login_username"));
+        assertEquals("", text(dialog, "ed_main_login_password"));
 
         assertEquals(2, list.getListView().getAdapter().getCount());
         removeIcon(historyRow(0)).performClick();

@@ -6,6 +6,7 @@ import android.content.Context;
 import android.os.Looper;
 import android.view.View;
 
+import com.talvirio.common.Ut;
 import com.talvirio.overseas.center.sdk.dialog.LeadCodeCreateDialog;
 import com.talvirio.overseas.center.sdk.dialog.LeadCodeDialog;
 import com.talvirio.overseas.center.sdk.dialog.MainDialog;
@@ -78,6 +79,7 @@ public class LeadCodeTest extends SdkTestBase {
         String xyid = DataCenter.getInstance().getMergeXyid();
         assertEquals("onLoginSuccess:" + xyid, events.get(0));
         assertTrue(server.hits.contains("/ucenter/reg/random"));
+        assertFalse(Ut.getStringParam(activity, "loginUserJson", "").contains("password"));
 
         server.hits.clear();
         XoSDK.onQuickLogin();
@@ -85,6 +87,12 @@ public class LeadCodeTest extends SdkTestBase {
         assertEquals("onLoginSuccess:" + xyid, events.get(1));
         assertTrue(server.hits.contains("/ucenter/login/general"));
         assertFalse(server.hits.contains("/ucenter/reg/random"));
+
+        // Saved Japan data of another kind of login is not used: a quick registration again.
+        Ut.setStringParam(activity, "japanloginjson", "{\"regSource\":\"1\"}");
+        XoSDK.onQuickLogin();
+        waitForEvents(3);
+        assertTrue(server.hits.contains("/ucenter/reg/random"));
     }
 
     @Test

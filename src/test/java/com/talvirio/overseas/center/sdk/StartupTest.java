@@ -17,6 +17,7 @@ import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -58,6 +59,15 @@ public class StartupTest extends SdkTestBase {
         shadowOf(android.os.Looper.getMainLooper()).idleFor(2, TimeUnit.SECONDS);
         assertFalse(splash.isShowing());
         assertTrue(events.contains("onSplashFinish"));
+    }
+
+    @Test
+    public void initOnARecreatedActivityTakesItUp() throws Exception {
+        startSdk();
+        activity = Robolectric.buildActivity(Activity.class).setup().get();
+        XoSDK.initialize(activity, false, recordInit());
+        assertSame(activity, DataCenter.getInstance().getActivity());
+        floatingIcon();
     }
 
     @Test

@@ -192,12 +192,12 @@ public class XianyuLoginRegistDialog extends BaseDialog implements IMainViewList
     private View.OnClickListener mLoginExpandListener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-            // A new popup and adapter are built from the current history on every tap.
-            initListPop();
+            // A new popup and adapter are built from the current history on every tap that opens it.
             if (isListPopWinShowing) {
                 listpop.dismiss();
                 isListPopWinShowing = false;
             } else {
+                initListPop();
                 listpop.show();
                 isListPopWinShowing = true;
                 //展开的图标样式
@@ -255,16 +255,19 @@ public class XianyuLoginRegistDialog extends BaseDialog implements IMainViewList
                 isListPopWinShowing = false;
                 mLoginExpand.setVisibility(View.GONE);
                 ed_login_name.setText("");
+                ed_login_password.setText("");
             }
             // Drops the account from stored history and deletes its stored token and Xyid.
             UtilTools.removeAccountFromAccountList(account);
             UtilTools.removeUserTokenAndXyid(account);
             String name = ed_login_name.getText().toString();
             // The list is reloaded from storage. If the removed account was the one in the name
-            // field, the first remaining account replaces it.
+            // field, the first remaining account replaces it, with the password field set as on
+            // selection.
             mHistoryUserNameList = UtilTools.getAccountList();
             if (TextUtils.equals(account, name) && mHistoryUserNameList.size() > 0) {
                 ed_login_name.setText(mHistoryUserNameList.get(0));
+                ed_login_password.setText(StringUtils.isEmpty(UtilTools.getTokenByAccount(mHistoryUserNameList.get(0))) ? "" : "XHHDSDKPWD");
             }
         }
     };

@@ -15,7 +15,7 @@ import com.talvirio.overseas.center.sdk.plugin.facebook.FacebookUpload;
  */
 public class DataUploadCenter {
 
-    private static DataUploadCenter instance;
+    private static volatile DataUploadCenter instance;
     private FacebookUpload mFacebookUpload = new FacebookUpload();
     private AFService mAFService = new AFService();
     private FirebaseUpload mFirebaseUpload = new FirebaseUpload();

@@ -29,7 +29,7 @@ public class LoginCallback extends LoginUCListener {
         xianyuMap.put("adId", DataCenter.getInstance().getAdvertisingId());
         saveUCData(sdkExtend);
         try {
-			Ut.setStringParam(DataCenter.getInstance().getActivity(), "loginUserJson" ,sdkExtend);
+			Ut.setStringParam(DataCenter.getInstance().getActivity(), "loginUserJson" ,withoutPassword(sdkExtend));
         	MergeLoginTask task =new MergeLoginTask(DataCenter.getInstance().getActivity(), xianyuMap,loginMode);
         	task.setAutoLogin(isAutoLogin);
         	task.start();
@@ -55,6 +55,19 @@ public class LoginCallback extends LoginUCListener {
 			if (json.has("password")) {
 				json.put("password", "***");
 			}
+			return json.toString();
+		} catch (Exception e) {
+			return sdkExtend;
+		}
+	}
+
+	/**
+	 * The login saved for auto-login keeps no password; an own account is verified by its token.
+	 */
+	private String withoutPassword(String sdkExtend) {
+		try {
+			JSONObject json = new JSONObject(sdkExtend);
+			json.remove("password");
 			return json.toString();
 		} catch (Exception e) {
 			return sdkExtend;

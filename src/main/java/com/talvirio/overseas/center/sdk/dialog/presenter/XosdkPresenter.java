@@ -78,7 +78,8 @@ public final class XosdkPresenter extends BasePresenter<IXoSDKListener.Ixosdk> i
      */
     private BaseDialog dialog;
     /**
-     * Set once init has finished successfully; later initSDK calls return early.
+     * Set once init has finished successfully; later initSDK calls with the same activity return
+     * early.
      */
     private boolean initSuc = false;
 
@@ -96,8 +97,8 @@ public final class XosdkPresenter extends BasePresenter<IXoSDKListener.Ixosdk> i
     @Override
     public void initSDK(Activity activity, boolean isShow, final InitializeListener initializeListener) {
         // initSuc only turns true at the end of a successful run, so a call that fails on a
-        // missing key can be retried.
-        if (initSuc) {
+        // missing key can be retried. A new activity (one recreated) runs the whole init again.
+        if (initSuc && activity == DataCenter.getInstance().getActivity()) {
             Logger.e("已经初始化了");
             return;
         }
@@ -444,8 +445,8 @@ public final class XosdkPresenter extends BasePresenter<IXoSDKListener.Ixosdk> i
     @Override
     public void onDestroy() {
         ThirdPayManager.getInstance().onDestroy();
-        // destroy() does not reset initSuc, so a later initSDK on this presenter returns at the
-        // guard.
+        // destroy() does not reset initSuc, so a later initSDK on this presenter with the same
+        // activity returns at the guard.
         destroy();
     }
 

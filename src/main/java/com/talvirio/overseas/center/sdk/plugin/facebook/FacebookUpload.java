@@ -265,7 +265,7 @@ public class FacebookUpload {
     public void logspentcredits(String roleID) {
         try {
             Bundle params = new Bundle();
-            params.putString("fb_content", "roleID");
+            params.putString("fb_content", roleID);
             params.putString("fb_content_id", roleID);
             params.putString("fb_content_type", "product");
             mAppEventsLogger.logEvent("fb_mobile_spent_credits", params);

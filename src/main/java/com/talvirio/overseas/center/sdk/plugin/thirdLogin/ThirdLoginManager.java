@@ -14,7 +14,7 @@ import java.io.File;
 import java.util.Map;
 
 public class ThirdLoginManager {
-	private static ThirdLoginManager mThirdLoginManager;
+	private static volatile ThirdLoginManager mThirdLoginManager;
 	
 	public static ThirdLoginManager getInstance(){
 		if (mThirdLoginManager == null) {

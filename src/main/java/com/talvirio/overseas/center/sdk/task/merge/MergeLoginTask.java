@@ -82,9 +82,8 @@ public class MergeLoginTask implements BaseTask {
 
             @Override
             public void onHttpSuccess(JSONObject json, String msg) throws JSONException {
-                // Logged-in state and login mode are set before data is checked. They stay set
-                // even when data is missing or parsing fails and no success callback fires.
-                DataCenter.getInstance().setLogined(true);
+                // The login mode is set before data is checked; the logged-in state only once the
+                // data has been parsed. Missing data reports an exception.
                 //设置登录类型
                 DataCenter.getInstance().setCurrLoginMode(mLoginMode);
                 JSONObject data = json.optJSONObject("data");
@@ -92,6 +91,7 @@ public class MergeLoginTask implements BaseTask {
                     // userid and token may already be the bound guest's here. parseBindUserInfo
                     // replaces them for non-guest logins.
                     if (parseDataBean(data)) {
+                        DataCenter.getInstance().setLogined(true);
                         DataCenter.getInstance().setMergeXyid(userid);
                         DataCenter.getInstance().setMergeToken(token);
 
@@ -130,6 +130,8 @@ public class MergeLoginTask implements BaseTask {
                             FloatViewManager.getInstance().showFloatingView();
                         }
                     }
+                } else if (mVerifyListener != null) {
+                    mVerifyListener.onLoginException("auth data is null.");
                 }
             }
 

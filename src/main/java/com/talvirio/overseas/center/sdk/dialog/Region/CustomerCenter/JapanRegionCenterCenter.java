@@ -47,11 +47,13 @@ public class JapanRegionCenterCenter extends BaseRegionCenter implements View.On
     public void initRegionData() {
         Activity mContext = DataCenter.getInstance().getActivity();
         BindUserBean mBindUserBean = DataCenter.getInstance().getBindUserBean();
+        mIsBindTwitter = false;
         if (null != mBindUserBean) {
             String bindStates = mBindUserBean.getBindState();
             int biStates = Integer.parseInt(bindStates);
             if (biStates == XianyuType.UCLoginMode.TWITTER_LOGIN.getValue()) {
                 mIsBindTwitter = true;
+                mRegionAccount = mBindUserBean.getChannelUserName();
                 TextView mTvTwitter = (TextView) dialog.getView("xianyugame_id_tv_twitter_name");
                 mTvTwitter.setText(mContext.getString(ResourceUtils.getStringId(mContext, "xianyugame_bind_account")));
             }

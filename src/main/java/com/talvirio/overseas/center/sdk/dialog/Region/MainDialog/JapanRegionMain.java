@@ -199,8 +199,9 @@ public class JapanRegionMain extends BaseRegionMain {
             String extension = Ut.getStringParam(DataCenter.getInstance().getActivity(),
                     "japanloginjson", "");
             Logger.i("onQuickLogin extension is empty = " + TextUtils.isEmpty(extension));
-            // With no saved Japan data, quick login is requested with empty parameters.
-            if (TextUtils.isEmpty(extension)) {
+            // With no saved Japan data, or data that is not an account-password login, quick login
+            // is requested with empty parameters.
+            if (TextUtils.isEmpty(extension) || !TextUtils.equals(new JSONObject(extension).optString("regSource", ""), "0")) {
                 Map<String, String> params = new HashMap<String, String>();
                 
                 String apiUrl = Api.mBaseUrl.QUICK_LOGIN;
