@@ -22,7 +22,7 @@ import static org.junit.Assert.assertTrue;
 public class AccountLoginTest extends SdkTestBase {
 
     @Test
-    public void job02_accountLoginThroughTheMainDialog() throws Exception {
+    public void accountLoginThroughTheMainDialog() throws Exception {
         BackendServer.Account player = server.addAccount("player_one", "secret123");
         startSdk();
         MainDialog dialog = openMainDialog();

@@ -28,7 +28,7 @@ public class AutoLoginTest extends SdkTestBase {
     }
 
     @Test
-    public void job04_savedLoginIsVerifiedOrReplayedWithoutADialog() throws Exception {
+    public void savedLoginIsVerifiedOrReplayedWithoutADialog() throws Exception {
         BackendServer.Account player = server.addAccount("player_one", "secret123");
         startSdk();
         logIn(player);

@@ -11,11 +11,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** Job 21: deleting the account. */
+/** Deleting the account. */
 public class CancellationTest extends SdkTestBase {
 
     @Test
-    public void job21_deleteAccountRemovesItOnTheServerClearsLocalDataAndTellsTheGame() throws Exception {
+    public void deleteAccountRemovesItOnTheServerClearsLocalDataAndTellsTheGame() throws Exception {
         startSdk();
         logIn(server.addAccount("leaver01", "secret01"));
         assertTrue(UtilTools.getAccountList().contains("leaver01"));

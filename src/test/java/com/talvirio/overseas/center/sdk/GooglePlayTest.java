@@ -10,7 +10,7 @@ import java.util.concurrent.Callable;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
-/** GooglePlay's consume retry (its purchase and cancel are checked in PayTest's job 14). */
+/** GooglePlay's consume retry (its purchase and cancel are checked in PayTest). */
 public class GooglePlayTest extends SdkTestBase {
 
     /** Consume answers heard for this token (GooglePlay logs each one). */

@@ -20,7 +20,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class GuestLoginTest extends SdkTestBase {
 
     @Test
-    public void job05_guestChannelWarnsThenRegistersAndShowsTheAccountTipWithScreenshot() throws Exception {
+    public void guestChannelWarnsThenRegistersAndShowsTheAccountTipWithScreenshot() throws Exception {
         startSdk();
         MainDialog dialog = openMainDialog();
         tapChannel(dialog, string("xianyugame_login_guest"));

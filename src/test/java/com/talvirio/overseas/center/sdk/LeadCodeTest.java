@@ -23,11 +23,11 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 9 and 10 (Japan region): lead-code login and creation, quick login. */
+/** Japan region: lead-code login and creation, quick login. */
 public class LeadCodeTest extends SdkTestBase {
 
     @Test
-    public void job09_leadCodeChannelLogsInWithCodeAndPassword() throws Exception {
+    public void leadCodeChannelLogsInWithCodeAndPassword() throws Exception {
         BackendServer.Account account = leadCodeAccount();
         Dialog main = openMainDialog();
         Dialog lead = openLeadCodeDialog(main);
@@ -41,7 +41,7 @@ public class LeadCodeTest extends SdkTestBase {
     }
 
     @Test
-    public void job09_leadCodeCreateShowsAndCopiesCodeAndPassword() throws Exception {
+    public void leadCodeCreateShowsAndCopiesCodeAndPassword() throws Exception {
         startJapan();
         XoSDK.onQuickLogin();
         waitForEvents(1);
@@ -72,7 +72,7 @@ public class LeadCodeTest extends SdkTestBase {
     }
 
     @Test
-    public void job10_quickLoginRegistersOnceThenUsesTheSavedJapanLogin() throws Exception {
+    public void quickLoginRegistersOnceThenUsesTheSavedJapanLogin() throws Exception {
         startJapan();
         XoSDK.onQuickLogin();
         waitForEvents(1);

@@ -16,7 +16,7 @@ import static org.junit.Assert.assertTrue;
 public class LogoutTest extends SdkTestBase {
 
     @Test
-    public void job12_logoutClearsTheSessionSignsOutOfGoogleAndHidesTheFloatingIcon() throws Exception {
+    public void logoutClearsTheSessionSignsOutOfGoogleAndHidesTheFloatingIcon() throws Exception {
         startSdk();
         MainDialog dialog = openMainDialog();
         logInWithGoogle(dialog);

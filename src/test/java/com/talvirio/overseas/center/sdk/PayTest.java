@@ -36,7 +36,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 13 and 14 (order, H5 page, Google Play and the third-party store) and PayFKTask's routes. */
+/** Payment (order, H5 page, Google Play and the third-party store) and PayFKTask's routes. */
 public class PayTest extends SdkTestBase {
 
     private static PayInfoBean bean(String money) {
@@ -74,7 +74,7 @@ public class PayTest extends SdkTestBase {
     }
 
     @Test
-    public void job13_payLogsInFirstThenOrdersOpensTheH5PageAndReportsUnpaidOnClose() throws Exception {
+    public void payLogsInFirstThenOrdersOpensTheH5PageAndReportsUnpaidOnClose() throws Exception {
         startSdk();
         XoSDK.XoPay(bean("4.99"));
         assertTrue(latestDialog() instanceof MainDialog);
@@ -105,7 +105,7 @@ public class PayTest extends SdkTestBase {
     }
 
     @Test
-    public void job14_googlePlayUnpaidFailsABoughtItemIsConsumedVerifiedAndPaidAndTheThirdStoreFails() throws Exception {
+    public void googlePlayUnpaidFailsABoughtItemIsConsumedVerifiedAndPaidAndTheThirdStoreFails() throws Exception {
         startSdk();
         logIn(server.addAccount("payer01", "secret01"));
         // The stand-in's order takes the H5 route; the stores start where PayFKTask hands a flagged order over.

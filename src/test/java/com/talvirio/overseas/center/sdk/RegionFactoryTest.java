@@ -8,7 +8,7 @@ import java.util.Map;
 
 import static org.junit.Assert.assertNull;
 
-/** RegionFactory: only the exact AREA_TYPE "japan" or "default" picks region handlers (both are used by the jobs). */
+/** RegionFactory: only the exact AREA_TYPE "japan" or "default" picks region handlers. */
 public class RegionFactoryTest extends SdkTestBase {
 
     @Test

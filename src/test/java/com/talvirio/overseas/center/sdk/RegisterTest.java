@@ -43,7 +43,7 @@ public class RegisterTest extends SdkTestBase {
     }
 
     @Test
-    public void job03_newAccountLogsInAsARegistration() throws Exception {
+    public void newAccountLogsInAsARegistration() throws Exception {
         startSdk();
         clearTrackers();
         server.addAccount("taken_name", "secret123");

@@ -16,11 +16,11 @@ import java.util.Arrays;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 25: Twitter shares through the plugin, Facebook shares and their result. */
+/** Twitter shares through the plugin, Facebook shares and their result. */
 public class ShareTest extends SdkTestBase {
 
     @Test
-    public void job25_sharesStartAndTheFacebookResultReachesTheGame() throws Exception {
+    public void sharesStartAndTheFacebookResultReachesTheGame() throws Exception {
         startSdk();
         XoSDK.onShareTextTwitter("New high score", "https://game.example/s/1");
         Intent text = shadowOf(activity).getNextStartedActivity();

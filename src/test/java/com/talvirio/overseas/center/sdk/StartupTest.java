@@ -32,7 +32,7 @@ public class StartupTest extends SdkTestBase {
     }
 
     @Test
-    public void job01_initReadsConfigFetchesInitDataShowsSplashAndSetsUpTheFloatingIcon() throws Exception {
+    public void initReadsConfigFetchesInitDataShowsSplashAndSetsUpTheFloatingIcon() throws Exception {
         AllocationCenter.getInstance().init(RuntimeEnvironment.getApplication());
         assertEquals(1001, DataCenter.getInstance().getAppId());
         assertEquals("example-app-key", DataCenter.getInstance().getAppKey());
@@ -71,7 +71,7 @@ public class StartupTest extends SdkTestBase {
     }
 
     @Test
-    public void job01_missingAppIdOrKeyGivesInitbackMinusOne() throws Exception {
+    public void missingAppIdOrKeyGivesInitbackMinusOne() throws Exception {
         // The game never read its config: no app id, no app key.
         activity = Robolectric.buildActivity(Activity.class).setup().get();
         XoSDK.initialize(activity, true, recordInit());

@@ -20,11 +20,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 6-8: Google, Facebook and (Japan) Twitter login from the main dialog's channel list. */
+/** Google, Facebook and (Japan) Twitter login from the main dialog's channel list. */
 public class ThirdPartyLoginTest extends SdkTestBase {
 
     @Test
-    public void job06_googleSignInLogsInThroughTheMergedLoginAndCancelFails() throws Exception {
+    public void googleSignInLogsInThroughTheMergedLoginAndCancelFails() throws Exception {
         Dialog main = openMainDialog(false);
         ShadowActivity.IntentForResult signIn = tapChannel(main, "Google");
         assertEquals(GoogleSignIn.ACTION_SIGN_IN, signIn.intent.getAction());
@@ -39,7 +39,7 @@ public class ThirdPartyLoginTest extends SdkTestBase {
     }
 
     @Test
-    public void job07_facebookLoginLogsInThroughTheMergedLoginAndCancelFails() throws Exception {
+    public void facebookLoginLogsInThroughTheMergedLoginAndCancelFails() throws Exception {
         Dialog main = openMainDialog(false);
         ShadowActivity.IntentForResult login = tapChannel(main, "Facebook");
         assertEquals(LoginManager.ACTION_LOGIN, login.intent.getAction());
@@ -54,7 +54,7 @@ public class ThirdPartyLoginTest extends SdkTestBase {
     }
 
     @Test
-    public void job08_twitterPluginLogsInThroughTheMergedLoginAndCancelFails() throws Exception {
+    public void twitterPluginLogsInThroughTheMergedLoginAndCancelFails() throws Exception {
         Dialog main = openMainDialog(true);
         ShadowActivity.IntentForResult login = tapChannel(main, "Twitter");
         assertEquals(TwitterLoginPlugin.ACTION_LOGIN, login.intent.getAction());

@@ -16,7 +16,7 @@ import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 
-/** Job 15 (game events) and DataUploadCenter's event names. */
+/** Game events and DataUploadCenter's event names. */
 public class UploadPlayInfoTest extends SdkTestBase {
 
     /** The names AppsFlyer, Facebook and Firebase recorded last. */
@@ -30,7 +30,7 @@ public class UploadPlayInfoTest extends SdkTestBase {
     }
 
     @Test
-    public void job15_uploadPlayInfoReachesTheServerAndTheTrackersOrFailsWithoutRoleOrType() throws Exception {
+    public void uploadPlayInfoReachesTheServerAndTheTrackersOrFailsWithoutRoleOrType() throws Exception {
         startSdk();
         clearTrackers();
         server.hits.clear();

@@ -14,11 +14,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Job 20: change the password from the user center's row. */
+/** Change the password from the user center's row. */
 public class ChangePasswordTest extends SdkTestBase {
 
     @Test
-    public void job20_codeToTheBoundEmailAndANewPasswordChangeIt() throws Exception {
+    public void codeToTheBoundEmailAndANewPasswordChangeIt() throws Exception {
         BackendServer.Account account = server.addAccount("changer01", "oldpass3");
         account.bindEmail = "1";
         account.email = "c1@example.com";

@@ -19,11 +19,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Job 16: the user center (XoSDK.setShowCustomerCenter), its account, switch account and bind rows. */
+/** The user center (XoSDK.setShowCustomerCenter), its account, switch account and bind rows. */
 public class CustomerCenterTest extends SdkTestBase {
 
     @Test
-    public void job16_showsTheGuestAndSwitchAccountWarnsBeforeLoggingOut() throws Exception {
+    public void showsTheGuestAndSwitchAccountWarnsBeforeLoggingOut() throws Exception {
         startSdk();
         tapChannel(openMainDialog(), string("xianyugame_login_guest"));
         click(latestDialog(), "xianyugame_id_button_confirm");

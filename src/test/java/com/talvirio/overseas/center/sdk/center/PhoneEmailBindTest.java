@@ -18,11 +18,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Jobs 18 and 19: bind and unbind a phone or an email from the user center's rows. */
+/** Bind and unbind a phone or an email from the user center's rows. */
 public class PhoneEmailBindTest extends SdkTestBase {
 
     @Test
-    public void job18_bindsAPhoneThenUnbindsItAndBindsANewOne() throws Exception {
+    public void bindsAPhoneThenUnbindsItAndBindsANewOne() throws Exception {
         BackendServer.Account account = server.addAccount("phonebind1", "secret21");
         startSdk();
         Dialog center = openUserCenter(account);
@@ -50,7 +50,7 @@ public class PhoneEmailBindTest extends SdkTestBase {
     }
 
     @Test
-    public void job19_bindsAnEmailThenUnbindClearsItAndReopensBind() throws Exception {
+    public void bindsAnEmailThenUnbindClearsItAndReopensBind() throws Exception {
         BackendServer.Account account = server.addAccount("mailbind1", "secret21");
         startSdk();
         Dialog center = openUserCenter(account);

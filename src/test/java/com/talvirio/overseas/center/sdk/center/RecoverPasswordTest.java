@@ -14,11 +14,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** Job 11: the main dialog's "forgot password". */
+/** The main dialog's "forgot password". */
 public class RecoverPasswordTest extends SdkTestBase {
 
     @Test
-    public void job11_codeToBoundPhoneSetsANewPasswordAndTheOldOneFails() throws Exception {
+    public void codeToBoundPhoneSetsANewPasswordAndTheOldOneFails() throws Exception {
         BackendServer.Account account = server.addAccount("forgetful1", "oldpass1");
         account.bindMobile = "1";
         account.mobile = "5550101";

@@ -20,11 +20,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 17: bind Google, Facebook (and Twitter in Japan) from the user center's rows. */
+/** Bind Google, Facebook (and Twitter in Japan) from the user center's rows. */
 public class SocialBindTest extends SdkTestBase {
 
     @Test
-    public void job17_bindsGoogleAndShowsTheBoundName() throws Exception {
+    public void bindsGoogleAndShowsTheBoundName() throws Exception {
         Dialog center = logInOwnAccount("social01");
         click(center, "xianyugame_id_normal_bind_google");
         signIn(GoogleLogin.RC_SIGN_IN, new Intent().putExtra(GoogleSignIn.EXTRA_ID, "g-1")

@@ -1,9 +1,7 @@
-package com.talvirio.overseas.center.sdk.jobs;
+package com.talvirio.overseas.center.sdk;
 
 import android.app.Dialog;
 
-import com.talvirio.overseas.center.sdk.SdkTestBase;
-import com.talvirio.overseas.center.sdk.XoSDK;
 import com.talvirio.overseas.center.sdk.dialog.XianyuDialog;
 
 import org.junit.Test;
@@ -15,7 +13,7 @@ import static org.junit.Assert.assertTrue;
 public class QuitPromptTest extends SdkTestBase {
 
     @Test
-    public void job23_confirmCallsBackAndCancelDoesNot() throws Exception {
+    public void confirmCallsBackAndCancelDoesNot() throws Exception {
         startSdk();
         XianyuDialog.XianyuDialogCallback quit = new XianyuDialog.XianyuDialogCallback() {
             public void onComfirm() {

@@ -1,4 +1,4 @@
-package com.talvirio.overseas.center.sdk.jobs;
+package com.talvirio.overseas.center.sdk;
 
 import android.Manifest;
 import android.app.Dialog;
@@ -6,8 +6,6 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.provider.Settings;
 
-import com.talvirio.overseas.center.sdk.SdkTestBase;
-import com.talvirio.overseas.center.sdk.XoSDK;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -26,7 +24,7 @@ public class PermissionTest extends SdkTestBase {
     private static final int[] DENIED = {PackageManager.PERMISSION_DENIED};
 
     @Test
-    public void job24_denialExplainsAndAsksAgainThenOpensSettings() throws Exception {
+    public void denialExplainsAndAsksAgainThenOpensSettings() throws Exception {
         startSdk();
         XoSDK.permissions();
         ShadowActivity.PermissionsRequest ask = shadowOf(activity).getLastRequestedPermission();

@@ -1,11 +1,9 @@
-package com.talvirio.overseas.center.sdk.jobs;
+package com.talvirio.overseas.center.sdk;
 
 import android.app.Dialog;
 import android.content.Intent;
 
 import com.appsflyer.AppsFlyerLib;
-import com.talvirio.overseas.center.sdk.SdkTestBase;
-import com.talvirio.overseas.center.sdk.XoSDK;
 import com.talvirio.overseas.center.sdk.dialog.UpdateDialog;
 
 import org.junit.Test;
@@ -18,7 +16,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class UpdateTest extends SdkTestBase {
 
     @Test
-    public void job26_forcedUpdateShowsOnlyTheUpdateDialogWhoseButtonOpensTheDownload() throws Exception {
+    public void forcedUpdateShowsOnlyTheUpdateDialogWhoseButtonOpensTheDownload() throws Exception {
         server.initData = "{\"updateForceApp\":1,\"updateData\":{\"updateLog\":\"Version 2: new maps\","
                 + "\"downloadUrl\":\"https://downloads.example.test/game-2.apk\"}}";
         startSdk();

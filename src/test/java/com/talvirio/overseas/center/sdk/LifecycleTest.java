@@ -1,4 +1,4 @@
-package com.talvirio.overseas.center.sdk.jobs;
+package com.talvirio.overseas.center.sdk;
 
 import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.BillingFlowParams;
@@ -8,8 +8,6 @@ import com.android.billingclient.api.PurchasesUpdatedListener;
 import com.android.billingclient.api.SkuDetails;
 import com.android.billingclient.api.SkuDetailsParams;
 import com.android.billingclient.api.SkuDetailsResponseListener;
-import com.talvirio.overseas.center.sdk.SdkTestBase;
-import com.talvirio.overseas.center.sdk.XoSDK;
 
 import org.junit.Test;
 
@@ -22,7 +20,7 @@ import static org.junit.Assert.assertEquals;
 public class LifecycleTest extends SdkTestBase {
 
     @Test
-    public void job30_onStartConsumesAPurchaseLeftUnconsumed() throws Exception {
+    public void onStartConsumesAPurchaseLeftUnconsumed() throws Exception {
         startSdk();
         final BillingClient store = leaveUnconsumedPurchase();
         assertEquals(1, store.queryPurchases(BillingClient.SkuType.INAPP).getPurchasesList().size());

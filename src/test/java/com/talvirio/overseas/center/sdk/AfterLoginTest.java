@@ -1,4 +1,4 @@
-package com.talvirio.overseas.center.sdk.jobs;
+package com.talvirio.overseas.center.sdk;
 
 import android.app.Dialog;
 import android.content.Intent;
@@ -10,8 +10,6 @@ import android.widget.Button;
 import android.widget.ImageView;
 
 import com.appsflyer.AppsFlyerLib;
-import com.talvirio.overseas.center.sdk.SdkTestBase;
-import com.talvirio.overseas.center.sdk.XoSDK;
 import com.talvirio.overseas.center.sdk.dialog.ADPopwindowDialog;
 import com.talvirio.overseas.center.sdk.dialog.CustomerCenterDialog;
 import com.talvirio.overseas.center.sdk.dialog.LoginingDialog;
@@ -27,11 +25,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** What the SDK shows once a login succeeds: the ad popup (job 27) and the floating icon (job 28). */
+/** What the SDK shows once a login succeeds: the ad popup and the floating icon. */
 public class AfterLoginTest extends SdkTestBase {
 
     @Test
-    public void job27_adPopsUpAfterLoginWithItsPictureAndReportsViewAndClick() throws Exception {
+    public void adPopsUpAfterLoginWithItsPictureAndReportsViewAndClick() throws Exception {
         // As on a phone: download checks that external storage is mounted.
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         server.initData = "{\"adStatus\":1,\"adData\":{\"adType\":\"1\",\"adTitle\":\"Summer event\","
@@ -75,7 +73,7 @@ public class AfterLoginTest extends SdkTestBase {
     }
 
     @Test
-    public void job28_floatingIconShownAfterLoginOpensUserCenterAndHidesOnLogout() throws Exception {
+    public void floatingIconShownAfterLoginOpensUserCenterAndHidesOnLogout() throws Exception {
         startSdk();
         logIn(server.addAccount("player01", "secret01"));
         Button icon = floatingIcon();

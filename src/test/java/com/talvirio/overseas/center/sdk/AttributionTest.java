@@ -1,8 +1,6 @@
-package com.talvirio.overseas.center.sdk.jobs;
+package com.talvirio.overseas.center.sdk;
 
 import com.facebook.applinks.AppLinkData;
-import com.talvirio.overseas.center.sdk.DataCenter;
-import com.talvirio.overseas.center.sdk.SdkTestBase;
 import com.talvirio.overseas.center.sdk.facilitators.AppLinkDataAdapter;
 
 import org.junit.Test;
@@ -15,7 +13,7 @@ import static org.junit.Assert.assertTrue;
 public class AttributionTest extends SdkTestBase {
 
     @Test
-    public void job29_organicConversionAndNoDeferredLinkReachTheGame() throws Exception {
+    public void organicConversionAndNoDeferredLinkReachTheGame() throws Exception {
         // The game sets its listener before the SDK's application start, whose services answer later.
         DataCenter.getInstance().setXianyuAppLinkDataListener(new AppLinkDataAdapter() {
             public void onFaceBookAppLinkData(AppLinkData appLinkData) {

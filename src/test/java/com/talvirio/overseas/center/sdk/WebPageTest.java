@@ -1,11 +1,9 @@
-package com.talvirio.overseas.center.sdk.jobs;
+package com.talvirio.overseas.center.sdk;
 
 import android.content.Intent;
 import android.webkit.WebView;
 import android.widget.TextView;
 
-import com.talvirio.overseas.center.sdk.SdkTestBase;
-import com.talvirio.overseas.center.sdk.XoSDK;
 import com.talvirio.overseas.center.sdk.utils.ResourceUtils;
 import com.talvirio.overseas.center.sdk.widget.H5WebViewActivity;
 
@@ -19,7 +17,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class WebPageTest extends SdkTestBase {
 
     @Test
-    public void job22_webActivityOpensThePageWithItsTitle() throws Exception {
+    public void webActivityOpensThePageWithItsTitle() throws Exception {
         startSdk();
         String url = "http://127.0.0.1:" + Integer.getInteger("stub.port") + "/notice";
         XoSDK.startHWebViewActivity(url, "id=7", 1, "Notice");

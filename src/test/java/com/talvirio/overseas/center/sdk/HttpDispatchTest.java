@@ -1,9 +1,8 @@
-package com.talvirio.overseas.center.sdk.jobs;
+package com.talvirio.overseas.center.sdk;
 
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
-import com.talvirio.overseas.center.sdk.SdkTestBase;
 import com.talvirio.overseas.center.sdk.http.HttpListener;
 import com.talvirio.overseas.center.sdk.http.HttpUtils;
 import com.talvirio.overseas.center.sdk.utils.RSAUtils;
@@ -31,7 +30,7 @@ import javax.crypto.Cipher;
 
 import static org.junit.Assert.assertEquals;
 
-/** The server API's rules (GUIDE, "The server API"): BaseHttpTask's dispatch of an answer, RSAUtils' request body. */
+/** The server API's rules: BaseHttpTask's dispatch of an answer, RSAUtils' request body. */
 public class HttpDispatchTest extends SdkTestBase {
 
     @Test
