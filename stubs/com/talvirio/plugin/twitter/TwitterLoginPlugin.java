@@ -84,8 +84,8 @@ public class TwitterLoginPlugin {
         share(link == null || link.isEmpty() ? text : text + " " + link, null);
     }
 
-    public void shareImage(String eventType, File file) {
-        share(eventType, file);
+    public void shareImage(String text, File file) {
+        share(text, file);
     }
 
     private void share(String text, File image) {

@@ -296,6 +296,6 @@ public abstract class SdkTestBase {
     }
 
     protected static String string(String name) {
-        return ResourceUtils.getValueStringByResId(RuntimeEnvironment.getApplication(), name);
+        return ResourceUtils.getStringByName(RuntimeEnvironment.getApplication(), name);
     }
 }

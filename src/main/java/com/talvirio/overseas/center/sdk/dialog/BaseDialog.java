@@ -38,11 +38,11 @@ public abstract class BaseDialog extends Dialog {
     }
 
     public void showWarnDialog(String stringName, XianyuDialog.XianyuDialogCallback callback) {
-        showStateDialog(XianyuDialog.DialogType.WARN, ResourceUtils.getValueStringByResId(mContext, stringName), callback);
+        showStateDialog(XianyuDialog.DialogType.WARN, ResourceUtils.getStringByName(mContext, stringName), callback);
     }
 
     public void showFailDialog(String stringName, XianyuDialog.XianyuDialogCallback callback) {
-        showStateDialog(XianyuDialog.DialogType.FAIL, ResourceUtils.getValueStringByResId(mContext, stringName), callback);
+        showStateDialog(XianyuDialog.DialogType.FAIL, ResourceUtils.getStringByName(mContext, stringName), callback);
     }
 
     /**
@@ -65,6 +65,6 @@ public abstract class BaseDialog extends Dialog {
     }
 
     private void showStateDialog(XianyuDialog.DialogType type, String text, XianyuDialog.XianyuDialogCallback callback) {
-        new XianyuDialog(mContext, type, text, ResourceUtils.getValueStringByResId(mContext, "xianyugame_text_confirm"), callback).show();
+        new XianyuDialog(mContext, type, text, ResourceUtils.getStringByName(mContext, "xianyugame_text_confirm"), callback).show();
     }
 }

@@ -297,7 +297,7 @@ public class CustomerCenterDialog extends BaseDialog implements ICustomerCenterI
 
 	@Override
 	public void onReadProfileCancel() {
-		Toast.makeText(mContext, ResourceUtils.getValueStringByResId(mContext, "xianyugame_toast_bind_fail"), Toast.LENGTH_SHORT).show();
+		Toast.makeText(mContext, ResourceUtils.getStringByName(mContext, "xianyugame_toast_bind_fail"), Toast.LENGTH_SHORT).show();
 	}
 
 	@Override
@@ -313,7 +313,7 @@ public class CustomerCenterDialog extends BaseDialog implements ICustomerCenterI
 		// A failed profile read drops any pending channel bind state.
 		bindState = -1;
 		Logger.e("绑定失败,onReadProfileError:" + e.getMessage());
-		Toast.makeText(mContext, ResourceUtils.getValueStringByResId(mContext, "xianyugame_toast_bind_fail"), Toast.LENGTH_SHORT).show();
+		Toast.makeText(mContext, ResourceUtils.getStringByName(mContext, "xianyugame_toast_bind_fail"), Toast.LENGTH_SHORT).show();
 	}
 
 	@Override

@@ -84,8 +84,8 @@ public class LeadCodeCreateDialog extends BaseDialog {
                 String password = mTextPass.getText().toString();
                 // Copied text is the account label plus code, a full-width comma, then the
                 // password label plus password.
-                String rlt = ResourceUtils.getValueStringByResId(mContext, "xianyugame_uc_leadcode_account") + account+"，"+
-                        ResourceUtils.getValueStringByResId(mContext, "xianyugame_uc_leadcode_password")+password;
+                String rlt = ResourceUtils.getStringByName(mContext, "xianyugame_uc_leadcode_account") + account+"，"+
+                        ResourceUtils.getStringByName(mContext, "xianyugame_uc_leadcode_password")+password;
                 copyToClipboard(mContext,rlt);
                 showToast("xianyugame_dialog_copy_toast");
                 Logger.setTesting(1,"复制到剪贴板内容【"+account+"】");

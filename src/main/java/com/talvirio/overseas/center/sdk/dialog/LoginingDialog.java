@@ -13,6 +13,6 @@ public class LoginingDialog extends BaseDialog {
     public LoginingDialog(Context context, String account) {
         super(context, "xianyugame_dialog_progress");
         ((TextView) getView("xianyugame_id_tv_progress")).setText(
-                String.format(ResourceUtils.getValueStringByResId(mContext, "xianyugame_logining"), account));
+                String.format(ResourceUtils.getStringByName(mContext, "xianyugame_logining"), account));
     }
 }

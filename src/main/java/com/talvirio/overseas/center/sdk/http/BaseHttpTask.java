@@ -37,7 +37,7 @@ public abstract class BaseHttpTask extends AsyncTask<Void, Void, String> {
         }
         try {
             if (StringUtils.isEmpty(result)) {
-                listener.onHttpFailure("-1", ResourceUtils.getValueStringByResId(AllocationCenter.getInstance().getApplication(),
+                listener.onHttpFailure("-1", ResourceUtils.getStringByName(AllocationCenter.getInstance().getApplication(),
                         "xianyugame_net_server_error"));
             } else {
                 JSONObject json = new JSONObject(result);

@@ -116,7 +116,7 @@ public class HttpUtils {
                     // onHttpException.
                     if(StringUtils.isEmpty(result)){
                         if (listener != null) {
-                            listener.onHttpFailure("-1", ResourceUtils.getValueStringByResId(context,"xianyugame_net_server_error"));
+                            listener.onHttpFailure("-1", ResourceUtils.getStringByName(context,"xianyugame_net_server_error"));
                         }
                     } else {
                         try {

@@ -124,7 +124,7 @@ public class LoginTask implements BaseTask {
 					doSucLogin(userBean);
 					DataUploadCenter.getInstance().setCenterLogin();
 				} else {
-					onHttpFailure("-1", ResourceUtils.getValueStringByResId(mContext, "xianyugame_net_server_error"));
+					onHttpFailure("-1", ResourceUtils.getStringByName(mContext, "xianyugame_net_server_error"));
 				}
 			}
 		});

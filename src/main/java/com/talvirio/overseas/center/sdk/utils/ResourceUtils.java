@@ -25,7 +25,7 @@ public class ResourceUtils {
     }
 
     /** 按名字取字符串内容 */
-    public static String getValueStringByResId(Context context, String name) {
+    public static String getStringByName(Context context, String name) {
         return context.getString(getStringId(context, name));
     }
 

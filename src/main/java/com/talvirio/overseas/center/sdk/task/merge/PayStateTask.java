@@ -48,7 +48,7 @@ public class PayStateTask implements BaseTask {
         params.put("orderNo", orderID.trim());
 
         // The listener is read once, before the request, and the result callbacks use that value;
-        // resultReduction looks it up again.
+        // reportPaySuccess looks it up again.
         final IXianYuTotalListener listener = DataCenter.getInstance().getXianYuTotalAdapter();
 
         HttpUtils.postJson(Api.mFuseUrl.PAY_STATE, params, new HttpListener() {
@@ -68,10 +68,10 @@ public class PayStateTask implements BaseTask {
                         }
                     } else if (TextUtils.equals(status, "2")) {
                         Logger.i("----PayResultBySuccess: status : 订单已付款");
-                        resultReduction();
+                        reportPaySuccess();
                     } else if (TextUtils.equals(status, "3")) {
                         Logger.i("----PayResultBySuccess: status : 订单完成（回调CP成功）");
-                        resultReduction();
+                        reportPaySuccess();
                     } else if (TextUtils.equals(status, "4")) {
                         // Status 4 is reported as a failure, unlike statuses 2 and 3.
                         Logger.i("----PayResultBySuccess: status : 订单完成（回调CP失败）");
@@ -111,7 +111,7 @@ public class PayStateTask implements BaseTask {
      * Reports success using the CP order ID and product ID from the stored pay info, then passes
      * that info to DataUploadCenter.
      */
-    private void resultReduction() {
+    private void reportPaySuccess() {
         IXianYuTotalListener listener = DataCenter.getInstance().getXianYuTotalAdapter();
         PayInfoBean bean = DataCenter.getInstance().getPayInfoBean();
         if (listener != null) {

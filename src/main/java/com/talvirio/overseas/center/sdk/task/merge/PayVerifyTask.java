@@ -62,7 +62,7 @@ public class PayVerifyTask implements BaseTask {
             @Override
             public void onHttpFailure(String code, String errorMsg) {
                 super.onHttpFailure(code, errorMsg);
-                Logger.e("PayVerifyTask --" + "code : " + code + "      errorMsg : " + errorMsg);
+                Logger.e("PayVerifyTask --code : " + code + "      errorMsg : " + errorMsg);
                 if (listener != null) {
                     listener.onPayFailure();
                 }
@@ -73,7 +73,7 @@ public class PayVerifyTask implements BaseTask {
                 // Exceptions are reported as onPayError, while server failures are reported as
                 // onPayFailure.
                 super.onHttpException(errorMsg);
-                Logger.e("PayVerifyTask --" + "      errorMsg : " + errorMsg);
+                Logger.e("PayVerifyTask --      errorMsg : " + errorMsg);
                 if (listener != null) {
                     listener.onPayError();
                 }
