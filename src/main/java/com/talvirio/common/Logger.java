@@ -33,7 +33,7 @@ public class Logger {
     /**
      * Trace and setup messages: level 1 is a trace (debug), level 4 an error or a misconfiguration.
      */
-    public static void setTesting(int level, String msg) {
+    public static void log(int level, String msg) {
         if (level >= 4) {
             Log.e(TAG, msg);
         } else {

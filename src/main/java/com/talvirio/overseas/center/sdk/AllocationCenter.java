@@ -67,7 +67,7 @@ public class AllocationCenter {
 				mConfigMap.put(key, config.get(key));
 			}
 		} catch (Exception e) {
-			Logger.setTesting(4, "读取 xianyu_config.json 失败，" + e.toString());
+			Logger.log(4, "读取 xianyu_config.json 失败，" + e.toString());
 			return;
 		}
 

@@ -221,7 +221,7 @@ public class DataCenter {
 		this.isJapan = isJapan;
 	}
 
-	public boolean IsJapan(){
+	public boolean isJapan(){
 		return isJapan;
 	}
 
@@ -339,7 +339,7 @@ public class DataCenter {
 	 * Logs the status on every read.
 	 */
 	public String getSupportThirdPay(){
-		Logger.setTesting(1, "第三方支付插件状态码 : " + supportThirdPay);
+		Logger.log(1, "第三方支付插件状态码 : " + supportThirdPay);
 		return supportThirdPay;
 	}
 

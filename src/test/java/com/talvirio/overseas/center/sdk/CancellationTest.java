@@ -1,6 +1,6 @@
 package com.talvirio.overseas.center.sdk;
 
-import com.talvirio.common.Ut;
+import com.talvirio.common.PrefsUtils;
 import com.talvirio.overseas.center.sdk.utils.UtilTools;
 import com.talvirio.stub.backend.BackendServer;
 
@@ -25,7 +25,7 @@ public class CancellationTest extends SdkTestBase {
         assertNull(server.account("leaver01"));
         assertFalse(DataCenter.getInstance().isLogined());
         assertNull(DataCenter.getInstance().getMergeXyid());
-        assertEquals("", Ut.getStringParam(activity, "loginUserJson", ""));
+        assertEquals("", PrefsUtils.getStringParam(activity, "loginUserJson", ""));
         assertFalse(UtilTools.getAccountList().contains("leaver01"));
         assertEquals("", UtilTools.getTokenByAccount("leaver01"));
     }
@@ -41,6 +41,6 @@ public class CancellationTest extends SdkTestBase {
         waitForEvent("onCancellationAccountFailure:1005");
         assertTrue(DataCenter.getInstance().isLogined());
         assertTrue(UtilTools.getAccountList().contains("stayer01"));
-        assertFalse(Ut.getStringParam(activity, "loginUserJson", "").isEmpty());
+        assertFalse(PrefsUtils.getStringParam(activity, "loginUserJson", "").isEmpty());
     }
 }

@@ -6,7 +6,7 @@ import android.content.Context;
 import android.os.Looper;
 import android.view.View;
 
-import com.talvirio.common.Ut;
+import com.talvirio.common.PrefsUtils;
 import com.talvirio.overseas.center.sdk.dialog.LeadCodeCreateDialog;
 import com.talvirio.overseas.center.sdk.dialog.LeadCodeDialog;
 import com.talvirio.overseas.center.sdk.dialog.MainDialog;
@@ -79,7 +79,7 @@ public class LeadCodeTest extends SdkTestBase {
         String xyid = DataCenter.getInstance().getMergeXyid();
         assertEquals("onLoginSuccess:" + xyid, events.get(0));
         assertTrue(server.hits.contains("/ucenter/reg/random"));
-        assertFalse(Ut.getStringParam(activity, "loginUserJson", "").contains("password"));
+        assertFalse(PrefsUtils.getStringParam(activity, "loginUserJson", "").contains("password"));
 
         server.hits.clear();
         XoSDK.onQuickLogin();
@@ -89,7 +89,7 @@ public class LeadCodeTest extends SdkTestBase {
         assertFalse(server.hits.contains("/ucenter/reg/random"));
 
         // Saved Japan data of another kind of login is not used: a quick registration again.
-        Ut.setStringParam(activity, "japanloginjson", "{\"regSource\":\"1\"}");
+        PrefsUtils.setStringParam(activity, "japanloginjson", "{\"regSource\":\"1\"}");
         XoSDK.onQuickLogin();
         waitForEvents(3);
         assertTrue(server.hits.contains("/ucenter/reg/random"));
@@ -144,7 +144,7 @@ public class LeadCodeTest extends SdkTestBase {
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(latestDialog());
         // The Japan quick login marks the session as Japan's before it sends anything.
-        assertFalse(DataCenter.getInstance().IsJapan());
+        assertFalse(DataCenter.getInstance().isJapan());
         assertFalse(server.hits.toString().contains("/ucenter/"));
     }
 

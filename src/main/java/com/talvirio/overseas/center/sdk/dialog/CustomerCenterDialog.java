@@ -62,7 +62,7 @@ public class CustomerCenterDialog extends BaseDialog implements ICustomerCenterI
 
 	private void initData() {
 		mTvAccount.setText(DataCenter.getInstance().getUCShowName());
-		changBindUI();
+		changeBindUI();
 		// The mobile, email and change-password rows stay visible only for XIANYU_LOGIN mode.
 		if(DataCenter.getInstance().getCurrLoginMode() != XianyuType.UCLoginMode.XIANYU_LOGIN.getValue() ) {
 			mMobileBindLayout.setVisibility(View.GONE);
@@ -115,7 +115,7 @@ public class CustomerCenterDialog extends BaseDialog implements ICustomerCenterI
 		}
 	}
 
-	public void changBindUI() {
+	public void changeBindUI() {
 		// This only ever hides the guest tip; untieEmailSucc is what can show it again.
 		if (DataCenter.getInstance().isBind() || DataCenter.getInstance().getCurrLoginMode() != XianyuType.UCLoginMode.XIANYU_LOGIN.getValue())
 			mTvGuestTip.setVisibility(View.GONE);
@@ -239,13 +239,13 @@ public class CustomerCenterDialog extends BaseDialog implements ICustomerCenterI
 		if(null != userBean) {
 			Logger.d("--UserBean-- : " + userBean.toString());
 			// After an email unbind, the guest tip shows again unless a mobile is still bound;
-			// changBindUI then hides it if the account counts as bound or is not XIANYU_LOGIN.
+			// changeBindUI then hides it if the account counts as bound or is not XIANYU_LOGIN.
 			if(TextUtils.equals(userBean.getBindMobile(), "1")){
 				mTvGuestTip.setVisibility(View.GONE);
 			}else{
 				mTvGuestTip.setVisibility(View.VISIBLE);
 			}
-			changBindUI();
+			changeBindUI();
 			// Marks email as unbound locally, so the next tap on the email row opens bind instead
 			// of unbind.
 			userBean.setBindEmail("0");

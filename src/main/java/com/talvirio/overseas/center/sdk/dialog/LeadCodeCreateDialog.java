@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.talvirio.common.Logger;
-import com.talvirio.common.Ut;
+import com.talvirio.common.PrefsUtils;
 import com.talvirio.overseas.center.sdk.DataCenter;
 import com.talvirio.overseas.center.sdk.bean.XianyuType;
 import com.talvirio.overseas.center.sdk.http.Api;
@@ -88,7 +88,7 @@ public class LeadCodeCreateDialog extends BaseDialog {
                         ResourceUtils.getStringByName(mContext, "xianyugame_uc_leadcode_password")+password;
                 copyToClipboard(mContext,rlt);
                 showToast("xianyugame_dialog_copy_toast");
-                Logger.setTesting(1,"复制到剪贴板内容【"+account+"】");
+                Logger.log(1,"复制到剪贴板内容【"+account+"】");
             }
         });
     }
@@ -133,7 +133,7 @@ public class LeadCodeCreateDialog extends BaseDialog {
                         createSucc(ccore, pass);
                         refreshToken("loginUserJson", token);
                     } else {
-                        Logger.setTesting(4, "data is null");
+                        Logger.log(4, "data is null");
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -149,13 +149,13 @@ public class LeadCodeCreateDialog extends BaseDialog {
      */
     private void refreshToken(String type, String token) {
         try {
-            String extension = Ut.getStringParam(DataCenter.getInstance().getActivity(), type, "");
+            String extension = PrefsUtils.getStringParam(DataCenter.getInstance().getActivity(), type, "");
             if (!TextUtils.isEmpty(extension)) {
                 JSONObject jsonBind = new JSONObject(extension);
                 int loginMode = jsonBind.optInt("loginMode");
                 if (loginMode == XianyuType.UCLoginMode.XIANYU_LOGIN.getValue()) {
                     jsonBind.put("token", token);
-                    Ut.setStringParam(DataCenter.getInstance().getActivity(), type, jsonBind.toString());
+                    PrefsUtils.setStringParam(DataCenter.getInstance().getActivity(), type, jsonBind.toString());
                 }
             }
         } catch (Exception e) {
@@ -187,7 +187,7 @@ public class LeadCodeCreateDialog extends BaseDialog {
                 cm.setPrimaryClip(mClipData);
             }
         } catch (Exception e) {
-            Logger.setTesting(4,"复制字串到剪切板异常：" + e.toString());
+            Logger.log(4,"复制字串到剪切板异常：" + e.toString());
         }
     }
 

@@ -105,12 +105,12 @@ public class HttpUtils {
             new Thread(new Runnable() {
                 @Override
                 public void run() {
-                    Logger.setTesting(1, "http postJson请求，url = " + url);
-                    Logger.setTesting(1, "http postJson请求，json = " + json);
+                    Logger.log(1, "http postJson请求，url = " + url);
+                    Logger.log(1, "http postJson请求，json = " + json);
                     String sign = RSAUtils.encrypt("MIGfMA0GCSqGSIb3DQEBAQUAA4GNADCBiQKBgQCqYZ3S47iGtBGhBhsClrbvTZD8V2T5wtCqO/SkwACN76dQPhvjeyKQlWS+xy8mH3UXGgw8qLWGR2AWY+5MCVMeCa9TUOT1EJY+omILHn8kgaJ3ao+NjNZlnvYm/i5+LRg6WqoAI/SvakMAE0aiSkjIKq23EDMn9gL6qS1+aVnQFQIDAQAB",json);
-                    Logger.setTesting(1, "http postJson请求，sign = " + sign);
+                    Logger.log(1, "http postJson请求，sign = " + sign);
                     String result = XianyuHttpUtils.httpPost(url, sign);
-                    Logger.setTesting(1, "http postJson响应，result = " + result);
+                    Logger.log(1, "http postJson响应，result = " + result);
                     // An empty response maps to onHttpFailure with code "-1" and the localized
                     // server-error text. A non-empty response that is not a JSON object goes to
                     // onHttpException.

@@ -59,9 +59,9 @@ public class XianyuHttpUtils {
             if(StringUtils.isEmpty(data)){
                 return "";
             }
-            Logger.setTesting(1,"XHHDhttpPost post请求：" + PATH);
-            Logger.setTesting(1,"XHHDhttpPost post请求json：" + json);
-            Logger.setTesting(1,"XHHDhttpPost post请求encrypt：" + data);
+            Logger.log(1,"XHHDhttpPost post请求：" + PATH);
+            Logger.log(1,"XHHDhttpPost post请求json：" + json);
+            Logger.log(1,"XHHDhttpPost post请求encrypt：" + data);
             // This may return null (bad URL or request error), unlike the "" this method returns
             // for its own failures.
             return httpPost(PATH,data);
@@ -83,7 +83,7 @@ public class XianyuHttpUtils {
         try {
             url = new URL(PATH);
         } catch (Exception e) {
-            Logger.setTesting(4,"XHHDhttpPost post请求result:" + e.toString());
+            Logger.log(4,"XHHDhttpPost post请求result:" + e.toString());
             Logger.e("XHHDhttpPost 请求：error info:" + e.toString());
             return result;
         }
@@ -129,9 +129,9 @@ public class XianyuHttpUtils {
                 strBuffer.append(line);
             }
             result = strBuffer.toString();
-            Logger.setTesting(1,"XHHDhttpPost post请求result:" + result);
+            Logger.log(1,"XHHDhttpPost post请求result:" + result);
         } catch (Exception e) {
-            Logger.setTesting(4,"XHHDhttpPost post请求result:" + e.toString());
+            Logger.log(4,"XHHDhttpPost post请求result:" + e.toString());
             Logger.e("XHHDhttpPost 请求：error info:" + e.toString());
         } finally {
             if (connection != null) {
@@ -139,7 +139,7 @@ public class XianyuHttpUtils {
                     // This is read in finally so the code is kept even when getInputStream()
                     // threw, as it does for error statuses.
                     code = connection.getResponseCode();
-                    Logger.setTesting(1,"XHHDhttpPost post请求返回操作码：" + code);
+                    Logger.log(1,"XHHDhttpPost post请求返回操作码：" + code);
                 } catch (IOException e) {
                 }
             }

@@ -9,7 +9,7 @@ import com.appsflyer.AppsFlyerConversionListener;
 import com.appsflyer.AppsFlyerLib;
 import com.talvirio.common.Logger;
 import com.talvirio.common.StringUtils;
-import com.talvirio.common.Ut;
+import com.talvirio.common.PrefsUtils;
 import com.talvirio.overseas.center.sdk.DataCenter;
 import com.talvirio.overseas.center.sdk.bean.PayInfoBean;
 import com.talvirio.overseas.center.sdk.bean.RoleInfo;
@@ -845,7 +845,7 @@ public class AFService {
         try {
             Activity activity = DataCenter.getInstance().getActivity();
             String id = DataCenter.getInstance().getMergeXyid();
-            String ontutorial = Ut.getStringParam(activity, "af_com_ontutorial", "");
+            String ontutorial = PrefsUtils.getStringParam(activity, "af_com_ontutorial", "");
             Logger.e("af--onTutorial-ontutorial-  " + ontutorial);
             // 第一次jsonarr为空
             if (!TextUtils.isEmpty(ontutorial)) {
@@ -866,7 +866,7 @@ public class AFService {
                     // were first reported.
                     json.put(json.length(), id);
                     Logger.e("af--onTutorial-多次-  " + json.toString());
-                    Ut.setStringParam(activity, "af_com_ontutorial", json.toString());
+                    PrefsUtils.setStringParam(activity, "af_com_ontutorial", json.toString());
                     isOnTuto = true;
                 }
             } else {
@@ -874,7 +874,7 @@ public class AFService {
                 JSONArray json = new JSONArray();
                 json.put(json.length(), id);
                 Logger.e("af--onTutorial-第一次-  " + json.toString());
-                Ut.setStringParam(activity, "af_com_ontutorial", json.toString());
+                PrefsUtils.setStringParam(activity, "af_com_ontutorial", json.toString());
                 isOnTuto = true;
             }
         } catch (Exception e) {

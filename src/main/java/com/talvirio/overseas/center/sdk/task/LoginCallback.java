@@ -2,7 +2,7 @@ package com.talvirio.overseas.center.sdk.task;
 
 import com.talvirio.common.Logger;
 import com.talvirio.common.StringUtils;
-import com.talvirio.common.Ut;
+import com.talvirio.common.PrefsUtils;
 import com.talvirio.overseas.center.sdk.DataCenter;
 import com.talvirio.overseas.center.sdk.bean.UserBean;
 import com.talvirio.overseas.center.sdk.bean.XianyuType;
@@ -29,7 +29,7 @@ public class LoginCallback extends LoginUCListener {
         xianyuMap.put("adId", DataCenter.getInstance().getAdvertisingId());
         saveUCData(sdkExtend);
         try {
-			Ut.setStringParam(DataCenter.getInstance().getActivity(), "loginUserJson" ,withoutPassword(sdkExtend));
+			PrefsUtils.setStringParam(DataCenter.getInstance().getActivity(), "loginUserJson" ,withoutPassword(sdkExtend));
         	MergeLoginTask task =new MergeLoginTask(DataCenter.getInstance().getActivity(), xianyuMap,loginMode);
         	task.setAutoLogin(isAutoLogin);
         	task.start();

@@ -38,11 +38,11 @@ public class RegionFactory {
                     break;
                 default:
                     rlt = null;
-                    Logger.setTesting(4, "区域类型 AREA_TYPE 不在预期范围");
+                    Logger.log(4, "区域类型 AREA_TYPE 不在预期范围");
                     break;
             }
         } else {
-            Logger.setTesting(4, "区域类型 AREA_TYPE 为空");
+            Logger.log(4, "区域类型 AREA_TYPE 为空");
         }
         return rlt;
     }
@@ -61,11 +61,11 @@ public class RegionFactory {
                     break;
                 default:
                     rlt = null;
-                    Logger.setTesting(4, "区域类型 AREA_TYPE 不在预期范围");
+                    Logger.log(4, "区域类型 AREA_TYPE 不在预期范围");
                     break;
             }
         } else {
-            Logger.setTesting(4, "区域类型 AREA_TYPE 为空");
+            Logger.log(4, "区域类型 AREA_TYPE 为空");
         }
         return rlt;
     }
@@ -85,11 +85,11 @@ public class RegionFactory {
                     break;
                 default:
                     rlt = null;
-                    Logger.setTesting(4, "区域类型 AREA_TYPE 不在预期范围");
+                    Logger.log(4, "区域类型 AREA_TYPE 不在预期范围");
                     break;
             }
         } else {
-            Logger.setTesting(4, "区域类型 AREA_TYPE 为空");
+            Logger.log(4, "区域类型 AREA_TYPE 为空");
         }
         return rlt;
     }

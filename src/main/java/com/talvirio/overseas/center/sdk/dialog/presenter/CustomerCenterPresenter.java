@@ -171,7 +171,7 @@ public class CustomerCenterPresenter extends BasePresenter<ICustomerCenterInter.
                 mTvShowName.setText(DataCenter.getInstance().getActivity()
                         .getString(ResourceUtils.getStringId(DataCenter.getInstance().getActivity(),
                                 "xianyugame_bind_account")));
-                ((CustomerCenterDialog) mView).changBindUI();
+                ((CustomerCenterDialog) mView).changeBindUI();
                 ((CustomerCenterDialog) mView).setBindName(extName);
                 Logger.e("绑定成功showName = " + extName);
                 BindUserBean bindUserBean = DataCenter.getInstance().getBindUserBean();

@@ -14,7 +14,7 @@ import android.util.Log;
 
 import com.talvirio.common.Logger;
 import com.talvirio.common.StringUtils;
-import com.talvirio.common.Ut;
+import com.talvirio.common.PrefsUtils;
 import com.talvirio.overseas.center.sdk.DataCenter;
 import com.talvirio.overseas.center.sdk.bean.InitalizeBean;
 import com.talvirio.overseas.center.sdk.bean.PayInfoBean;
@@ -195,7 +195,7 @@ public final class XosdkPresenter extends BasePresenter<IXoSDKListener.Ixosdk> i
         Logger.e("登出");
 
         //clear save lastLoginInfo from localStorage
-        Ut.setStringParam(DataCenter.getInstance().getActivity(), "loginUserJson", "");
+        PrefsUtils.setStringParam(DataCenter.getInstance().getActivity(), "loginUserJson", "");
         // The login mode is read before the state below is reset; it decides which third-party
         // session to close.
         if (DataCenter.getInstance().getCurrLoginMode() == XianyuType.UCLoginMode.GOOGLE_LOGIN.getValue()) {
@@ -316,7 +316,7 @@ public final class XosdkPresenter extends BasePresenter<IXoSDKListener.Ixosdk> i
             if(!DataCenter.getInstance().isLogined()){
                 Log.d("xianyu", "注销用户之前就先登录");
             }else{
-                String loginUserJson = Ut.getStringParam(DataCenter.getInstance().getActivity(), "loginUserJson", "");
+                String loginUserJson = PrefsUtils.getStringParam(DataCenter.getInstance().getActivity(), "loginUserJson", "");
                 if(!TextUtils.isEmpty(loginUserJson)) {
                     JSONObject extensionObj = new JSONObject(loginUserJson);
                     // The saved record is reused but its uid, token and login mode are replaced
@@ -349,7 +349,7 @@ public final class XosdkPresenter extends BasePresenter<IXoSDKListener.Ixosdk> i
                             }
 
                             //clear save lastLoginInfo from localStorage
-                            Ut.setStringParam(DataCenter.getInstance().getActivity(), "loginUserJson", "");
+                            PrefsUtils.setStringParam(DataCenter.getInstance().getActivity(), "loginUserJson", "");
                             if (DataCenter.getInstance().getCurrLoginMode() == XianyuType.UCLoginMode.GOOGLE_LOGIN.getValue()) {
                                 GoogleLogin.getInstance().signOut();
                             }
@@ -475,7 +475,7 @@ public final class XosdkPresenter extends BasePresenter<IXoSDKListener.Ixosdk> i
                             // The flag is read before it is written below, so the first permanent
                             // denial still shows the retry dialog and only a later denial goes to
                             // the settings screen.
-                            boolean isDontAsk = Ut.getBoolParam(activity, "shouldShowRequestPermissionRationale", false);
+                            boolean isDontAsk = PrefsUtils.getBoolParam(activity, "shouldShowRequestPermissionRationale", false);
 
                             if(isDontAsk){
                                 //跳转到权限设置界面
@@ -500,7 +500,7 @@ public final class XosdkPresenter extends BasePresenter<IXoSDKListener.Ixosdk> i
                             if(!ActivityCompat.shouldShowRequestPermissionRationale(activity, permissions[i])){
                                 //用户勾选了不再询问
                                 Logger.e("=======================shouldShowRequestPermissionRationale");
-                                Ut.setBoolParam(activity, "shouldShowRequestPermissionRationale", true);
+                                PrefsUtils.setBoolParam(activity, "shouldShowRequestPermissionRationale", true);
                             }
 
                             // Only the first denied permission is handled; any others in the same
@@ -525,7 +525,7 @@ public final class XosdkPresenter extends BasePresenter<IXoSDKListener.Ixosdk> i
 
     private boolean autoLogin(LoginUCListener listener) {
         boolean rlt = false;
-        String loginUserJson = Ut.getStringParam(DataCenter.getInstance().getActivity(), "loginUserJson", "");
+        String loginUserJson = PrefsUtils.getStringParam(DataCenter.getInstance().getActivity(), "loginUserJson", "");
         Logger.i("autoLogin extension = " + loginUserJson);
         if (!StringUtils.isEmpty(loginUserJson)) {
             try {

@@ -11,7 +11,7 @@ import com.facebook.LoggingBehavior;
 import com.facebook.appevents.AppEventsLogger;
 import com.facebook.applinks.AppLinkData;
 import com.talvirio.common.Logger;
-import com.talvirio.common.Ut;
+import com.talvirio.common.PrefsUtils;
 import com.talvirio.overseas.center.sdk.DataCenter;
 import com.talvirio.overseas.center.sdk.bean.RoleInfo;
 import com.talvirio.overseas.center.sdk.listener.IAppLinkDataListener;
@@ -618,7 +618,7 @@ public class FacebookUpload {
             boolean isTuto = false;
             Activity activity = DataCenter.getInstance().getActivity();
             String xyid = DataCenter.getInstance().getMergeXyid();
-            String ontutorial = Ut.getStringParam(activity, "fb_log_ontutorial", "");
+            String ontutorial = PrefsUtils.getStringParam(activity, "fb_log_ontutorial", "");
             Logger.e("fb--onTutorial-ontutorial-  " + ontutorial);
             // A missing or empty stored value goes to the else branch, which starts a new array
             // holding only this xyid.
@@ -635,13 +635,13 @@ public class FacebookUpload {
                 // Putting at index length() appends the xyid to the end of the array.
                 json.put(json.length(), xyid);
                 Logger.e("fb--onTutorial-多次-  " + json.toString());
-                Ut.setStringParam(activity, "fb_log_ontutorial", json.toString());
+                PrefsUtils.setStringParam(activity, "fb_log_ontutorial", json.toString());
                 isTuto = true;
             } else {
                 JSONArray json = new JSONArray();
                 json.put(json.length(), xyid);
                 Logger.e("fb--onTutorial-第一次-  " + json.toString());
-                Ut.setStringParam(activity, "fb_log_ontutorial", json.toString());
+                PrefsUtils.setStringParam(activity, "fb_log_ontutorial", json.toString());
                 isTuto = true;
             }
             return isTuto;

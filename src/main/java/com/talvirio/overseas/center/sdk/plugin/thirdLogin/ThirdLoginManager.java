@@ -33,15 +33,15 @@ public class ThirdLoginManager {
 		try{
 			String thirdloginClassName = PluginFactory.getInstance()
 					.getThirdLoginClassName();
-			Logger.setTesting(1, "第三方登录类名：" + thirdloginClassName);
+			Logger.log(1, "第三方登录类名：" + thirdloginClassName);
 			if(StringUtils.isEmpty(thirdloginClassName)){
-				Logger.setTesting(4, "第三方登录插件配置错误，thirdloginClassName 为 null");
+				Logger.log(4, "第三方登录插件配置错误，thirdloginClassName 为 null");
 			}else{
 				thirdLogin = ReflectUtils.reflect(thirdloginClassName).newInstance().get();
 			}
 		}catch(Exception e){
 			thirdLogin = null;
-			Logger.setTesting(4, "第三方登录插件配置错误，" + e.toString());
+			Logger.log(4, "第三方登录插件配置错误，" + e.toString());
 		}
 	}
 	
@@ -51,7 +51,7 @@ public class ThirdLoginManager {
 				ReflectUtils.reflect(thirdLogin).method("init" , application,twitterMap);
 			}
 		}catch(Exception e){
-			Logger.setTesting(4, e.toString());
+			Logger.log(4, e.toString());
 		}
 	}
 	
@@ -61,7 +61,7 @@ public class ThirdLoginManager {
 				ReflectUtils.reflect(thirdLogin).method("init" , activity);
 			}
 		}catch(Exception e){
-			Logger.setTesting(4, e.toString());
+			Logger.log(4, e.toString());
 		}
 	}
 	
@@ -71,7 +71,7 @@ public class ThirdLoginManager {
 				ReflectUtils.reflect(thirdLogin).method("onCreate" , activity);
 			}
 		}catch(Exception e){
-			Logger.setTesting(4, e.toString());
+			Logger.log(4, e.toString());
 		}
 	}
 	
@@ -81,7 +81,7 @@ public class ThirdLoginManager {
 				ReflectUtils.reflect(thirdLogin).method("onLogin" , isBind);
 			}
 		}catch(Exception e){
-			Logger.setTesting(4, e.toString());
+			Logger.log(4, e.toString());
 		}
 	}
 	
@@ -91,7 +91,7 @@ public class ThirdLoginManager {
 				ReflectUtils.reflect(thirdLogin).method("onActivityResult" , requestCode , resultCode, data);
 			}
 		}catch(Exception e){
-			Logger.setTesting(4, e.toString());
+			Logger.log(4, e.toString());
 		}
 	}
 	
@@ -101,7 +101,7 @@ public class ThirdLoginManager {
 				ReflectUtils.reflect(thirdLogin).method("onshareTextTwitter" , mThirdLoginId, mThirdLoginSecrect);
 			}
 		}catch(Exception e){
-			Logger.setTesting(4, e.toString());
+			Logger.log(4, e.toString());
 		}
 	}
 	
@@ -111,7 +111,7 @@ public class ThirdLoginManager {
 				ReflectUtils.reflect(thirdLogin).method("shareImage" , eventType, file);
 			}
 		}catch(Exception e){
-			Logger.setTesting(4, e.toString());
+			Logger.log(4, e.toString());
 		}
 	}
 	
@@ -121,7 +121,7 @@ public class ThirdLoginManager {
 				ReflectUtils.reflect(thirdLogin).method("shareText" , eventType, content);
 			}
 		}catch(Exception e){
-			Logger.setTesting(4, e.toString());
+			Logger.log(4, e.toString());
 		}
 	}
 }

@@ -33,14 +33,14 @@ public class ThirdPayManager {
 		try{
 			String thirdPayClassName = PluginFactory.getInstance()
 					.getThirdPayClassName();
-			Logger.setTesting(1, "第三方支付类名：" + thirdPayClassName);
+			Logger.log(1, "第三方支付类名：" + thirdPayClassName);
 			if(StringUtils.isEmpty(thirdPayClassName)){
-				Logger.setTesting(4, "第三方支付插件配置错误，thirdPayClassName 为 null");
+				Logger.log(4, "第三方支付插件配置错误，thirdPayClassName 为 null");
 			}else{
 				thirdPay = ReflectUtils.reflect(thirdPayClassName).newInstance().get();
 			}
 		}catch(Exception e){
-			Logger.setTesting(4, "第三方支付插件配置错误，" + e.toString());
+			Logger.log(4, "第三方支付插件配置错误，" + e.toString());
 		}
 	}
 	
@@ -95,7 +95,7 @@ public class ThirdPayManager {
 				ReflectUtils.reflect(thirdPay).method(method, args);
 			}
 		}catch(Exception e){
-			Logger.setTesting(4, e.toString());
+			Logger.log(4, e.toString());
 		}
 	}
 }

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.talvirio.common.Ut;
+import com.talvirio.common.PrefsUtils;
 import com.talvirio.overseas.center.sdk.DataCenter;
 import com.talvirio.overseas.center.sdk.bean.BindUserBean;
 import com.talvirio.overseas.center.sdk.bean.UserBean;
@@ -76,9 +76,9 @@ public class JapanRegionCenterCenter extends BaseRegionCenter implements View.On
             String codee = userObject.optString("typeLeadCode", "0");
             String password = userObject.optString("password", "");
             if (userBean != null && TextUtils.equals(userBean.getRegSource(), "0") && TextUtils.equals(codee, "0") && !TextUtils.isEmpty(password)) {
-                String str = Ut.getStringParam(DataCenter.getInstance().getActivity(), "japanloginjson", "");
+                String str = PrefsUtils.getStringParam(DataCenter.getInstance().getActivity(), "japanloginjson", "");
                 if (TextUtils.isEmpty(str)) {
-                    Ut.setStringParam(DataCenter.getInstance().getActivity(), "japanloginjson", extension);
+                    PrefsUtils.setStringParam(DataCenter.getInstance().getActivity(), "japanloginjson", extension);
                 }
             }
         } catch (Exception e) {

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.talvirio.common.Logger;
 import com.talvirio.common.StringUtils;
-import com.talvirio.common.Ut;
+import com.talvirio.common.PrefsUtils;
 import com.talvirio.overseas.center.sdk.DataCenter;
 import com.talvirio.overseas.center.sdk.XoSDK;
 import com.talvirio.overseas.center.sdk.bean.InitalizeBean;
@@ -87,7 +87,7 @@ public class JapanRegionMain extends BaseRegionMain {
         } else {
             // A null list or one with fewer than three entries is only logged and returned
             // unchanged.
-            Logger.setTesting(4, "channels 信息不符合预期的3个初始渠道");
+            Logger.log(4, "channels 信息不符合预期的3个初始渠道");
         }
         return channels;
     }
@@ -153,7 +153,7 @@ public class JapanRegionMain extends BaseRegionMain {
             return;
         }
         try {
-            String loginext = Ut.getStringParam(DataCenter.getInstance().getActivity(),
+            String loginext = PrefsUtils.getStringParam(DataCenter.getInstance().getActivity(),
                     "loginUserJson", "");
             Logger.i("onQuickLogin loginext is empty = " + StringUtils.isEmpty(loginext));
             // Saved "loginUserJson" takes priority; the Japan data is read only when it is empty
@@ -196,7 +196,7 @@ public class JapanRegionMain extends BaseRegionMain {
             // Set before the Japan data is read, so every path below runs with the Japan flag on.
             DataCenter.getInstance().setIsJapan(true);
             //获取 日本登录的数据
-            String extension = Ut.getStringParam(DataCenter.getInstance().getActivity(),
+            String extension = PrefsUtils.getStringParam(DataCenter.getInstance().getActivity(),
                     "japanloginjson", "");
             Logger.i("onQuickLogin extension is empty = " + TextUtils.isEmpty(extension));
             // With no saved Japan data, or data that is not an account-password login, quick login

@@ -6,7 +6,7 @@ import android.content.SharedPreferences;
 /**
  * Small key/value values kept in the SDK's SharedPreferences, so they survive an app restart.
  */
-public class Ut {
+public class PrefsUtils {
 
     private static final String PREFS_NAME = "xianyu_sdk";
 
