@@ -36,13 +36,13 @@ public class AFService {
      *
      * @param application
      */
-    public void initAF(Application application, String AF_DEV_KEY) {
+    public void initAF(Application application, String afDevKey) {
         // The Application is stored before the null check, so a null argument also replaces any
         // earlier one. The unguarded event methods call application.getApplicationContext() and
         // need an earlier initAF with a non-null Application, whether or not the key was present.
         this.application = application;
         if (application != null) {
-            if (!StringUtils.isEmpty(AF_DEV_KEY)) {
+            if (!StringUtils.isEmpty(afDevKey)) {
                 try {
                     Logger.e("====initAF=======");
                     // The listener given to init forwards every attribution result to the observer
@@ -64,12 +64,12 @@ public class AFService {
                                     // Null or empty conversion data is still forwarded above; only
                                     // the logging is skipped.
                                     if (conversionData != null && !conversionData.isEmpty()) {
-                                        Iterator<String> keyItors = conversionData.keySet().iterator();
-                                        while (keyItors.hasNext()) {
-                                            String key = keyItors.next();
+                                        Iterator<String> keyIterator = conversionData.keySet().iterator();
+                                        while (keyIterator.hasNext()) {
+                                            String key = keyIterator.next();
                                             Object val = conversionData.get(key);
                                             Logger.d(
-                                                    "onConversionDataSuccess----" + "key : " + key + "     val : " + val);
+                                                    "onConversionDataSuccess----key : " + key + "     val : " + val);
                                         }
                                     }
                                 }
@@ -92,12 +92,12 @@ public class AFService {
                                         xygameAppLinkDataObserver.onAFAppOpenAttribution(conversionData);
                                     }
                                     if ((conversionData != null) && (!conversionData.isEmpty())) {
-                                        Iterator<String> keyItors = conversionData.keySet().iterator();
-                                        while (keyItors.hasNext()) {
-                                            String key = keyItors.next();
+                                        Iterator<String> keyIterator = conversionData.keySet().iterator();
+                                        while (keyIterator.hasNext()) {
+                                            String key = keyIterator.next();
                                             String val = conversionData.get(key);
                                             Logger.d(
-                                                    "onAppOpenAttribution----" + "key : " + key + "     val : " + val);
+                                                    "onAppOpenAttribution----key : " + key + "     val : " + val);
                                         }
                                     }
                                 }
@@ -112,7 +112,7 @@ public class AFService {
                                     }
                                 }
                             };
-                    AppsFlyerLib.getInstance().init(AF_DEV_KEY.trim(), conversionDataListener, application.getApplicationContext());
+                    AppsFlyerLib.getInstance().init(afDevKey.trim(), conversionDataListener, application.getApplicationContext());
                     // The DataCenter device identifiers are handed over after init and before
                     // startTracking is called.
                     AppsFlyerLib.getInstance().setImeiData(DataCenter.getInstance().getIMEI());
@@ -768,8 +768,7 @@ public class AFService {
 
     public String getDeviceID(Context context) {
         // Not guarded by isinit. It reads the UID the SDK holds for the given context.
-        String appsFlyerId = AppsFlyerLib.getInstance().getAppsFlyerUID(context);
-        return appsFlyerId;
+        return AppsFlyerLib.getInstance().getAppsFlyerUID(context);
     }
 
 
@@ -801,11 +800,11 @@ public class AFService {
             @Override
             public void onConversionDataSuccess(Map<String, Object> conversionData) {
                 if (conversionData != null && !conversionData.isEmpty()) {
-                    Iterator<String> keyItors = conversionData.keySet().iterator();
-                    while (keyItors.hasNext()) {
-                        String key = keyItors.next();
+                    Iterator<String> keyIterator = conversionData.keySet().iterator();
+                    while (keyIterator.hasNext()) {
+                        String key = keyIterator.next();
                         Object val = conversionData.get(key);
-                        Logger.d("onConversionDataSuccess----" + "key : " + key + "     val : " + val);
+                        Logger.d("onConversionDataSuccess----key : " + key + "     val : " + val);
                     }
                 }
             }
@@ -818,11 +817,11 @@ public class AFService {
             @Override
             public void onAppOpenAttribution(Map<String, String> conversionData) {
                 if ((conversionData != null) && (!conversionData.isEmpty())) {
-                    Iterator<String> keyItors = conversionData.keySet().iterator();
-                    while (keyItors.hasNext()) {
-                        String key = keyItors.next();
+                    Iterator<String> keyIterator = conversionData.keySet().iterator();
+                    while (keyIterator.hasNext()) {
+                        String key = keyIterator.next();
                         String val = conversionData.get(key);
-                        Logger.d("onAppOpenAttribution----" + "key : " + key + "     val : " + val);
+                        Logger.d("onAppOpenAttribution----key : " + key + "     val : " + val);
                     }
                 }
             }

@@ -92,10 +92,10 @@ public class FirebaseUpload {
         mFirebaseAnalytics.logEvent("create_role", bundle);
     }
 
-    public void level_up(String name , String s) {
+    public void level_up(String name , String level) {
         Bundle bundle = new Bundle();
         bundle.putString(FirebaseAnalytics.Param.VALUE, name);
-        bundle.putString(FirebaseAnalytics.Param.LEVEL, s);
+        bundle.putString(FirebaseAnalytics.Param.LEVEL, level);
         mFirebaseAnalytics.logEvent("level_up", bundle);
 
     }
@@ -110,16 +110,16 @@ public class FirebaseUpload {
 
     }
 
-    public void tutorial_compele(String s1, String s2) {
+    public void tutorial_compele(String roleName, String roleId) {
         Bundle bundle = new Bundle();
-        bundle.putString(FirebaseAnalytics.Param.VALUE, s1);
+        bundle.putString(FirebaseAnalytics.Param.VALUE, roleName);
         mFirebaseAnalytics.logEvent("tutorial_complete", bundle);
 
     }
 
-    public void accumulativeland(String sd) {
+    public void accumulativeland(String roleName) {
         Bundle bundle = new Bundle();
-        bundle.putString(FirebaseAnalytics.Param.VALUE, sd);
+        bundle.putString(FirebaseAnalytics.Param.VALUE, roleName);
         // The event name "logged_in_7_days" does not follow from the method name. Queries must use
         // it as written.
         mFirebaseAnalytics.logEvent("logged_in_7_days", bundle);
@@ -181,9 +181,9 @@ public class FirebaseUpload {
         mFirebaseAnalytics.logEvent("school", bundle);
     }
 
-    public void log_exit_game(String num) {
+    public void log_exit_game(String roleName) {
         Bundle bundle = new Bundle();
-        bundle.putString(FirebaseAnalytics.Param.VALUE, num);
+        bundle.putString(FirebaseAnalytics.Param.VALUE, roleName);
         mFirebaseAnalytics.logEvent("exit_game", bundle);
 
 

@@ -33,9 +33,9 @@ public class LoginCallback extends LoginUCListener {
         	MergeLoginTask task =new MergeLoginTask(DataCenter.getInstance().getActivity(), xianyuMap,loginMode);
         	task.setAutoLogin(isAutoLogin);
         	task.start();
-        	BaseRegionCenter datacenter = RegionFactory.getRegionUserCenter(null);
-        	if (null != datacenter) {
-				datacenter.regionLoginCallback(sdkExtend);
+        	BaseRegionCenter regionCenter = RegionFactory.getRegionUserCenter(null);
+        	if (null != regionCenter) {
+				regionCenter.regionLoginCallback(sdkExtend);
 			}
         	
         	if(loginMode == XianyuType.UCLoginMode.TWITTER_LOGIN.getValue()){

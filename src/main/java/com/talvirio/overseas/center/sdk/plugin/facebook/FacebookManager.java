@@ -51,8 +51,7 @@ public class FacebookManager {
         mFacebookLogin = new FacebookLogin(activity, mCallbackManager);
         // The ShareDialog and the login button are tied to this activity. Call init again for a
         // new host activity.
-        ShareDialog mShareDialog = new ShareDialog(activity);
-        mFacebookShare = new FacebookShare(mShareDialog, mCallbackManager, activity);
+        mFacebookShare = new FacebookShare(new ShareDialog(activity), mCallbackManager, activity);
     }
 
     /**

@@ -37,8 +37,8 @@ public class FacebookShare {
     private IXianYuTotalListener shareListener;
 
 
-    FacebookShare(ShareDialog share, CallbackManager callbackManager, Activity activity) {
-        this.mShareDialog = share;
+    FacebookShare(ShareDialog shareDialog, CallbackManager callbackManager, Activity activity) {
+        this.mShareDialog = shareDialog;
         this.mCallbackManager = callbackManager;
         this.mActivity = activity;
 

@@ -54,17 +54,17 @@ public class FacebookUpload {
                             // The listener is called before any field is read. It therefore also
                             // receives a null appLinkData when there is no deferred link, and it
                             // has to handle null itself.
-                            IAppLinkDataListener sdkFacebookCallBack = DataCenter.getInstance().getXianyuAppLinkDataListener();
-                            if (sdkFacebookCallBack != null) {
-                                sdkFacebookCallBack.onFaceBookAppLinkData(appLinkData);
+                            IAppLinkDataListener appLinkDataListener = DataCenter.getInstance().getXianyuAppLinkDataListener();
+                            if (appLinkDataListener != null) {
+                                appLinkDataListener.onFaceBookAppLinkData(appLinkData);
                             }
                             // These reads throw on a null appLinkData or a missing target URI. The
                             // catch below only prints the stack trace, and the listener has
                             // already been notified by then.
                             JSONObject json = appLinkData.getAppLinkData();
                             Uri targetUri = appLinkData.getTargetUri();
-                            Logger.e("FacebookSdk" + " AppLinkData : " + json.toString());
-                            Logger.e("FacebookSdk" + " Uri : " + targetUri.toString());
+                            Logger.e("FacebookSdk AppLinkData : " + json.toString());
+                            Logger.e("FacebookSdk Uri : " + targetUri.toString());
                         } catch (Exception e) {
                             e.printStackTrace();
                         }

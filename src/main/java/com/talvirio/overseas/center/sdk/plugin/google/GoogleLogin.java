@@ -20,7 +20,7 @@ import com.talvirio.overseas.center.sdk.plugin.DataUploadCenter;
 import org.json.JSONObject;
 
 /**
- * 功能描述：Google 登录 相关接口. signIn starts the Google Sign-In screen for a result; the result
+ * Google login. signIn starts the Google Sign-In screen for a result; the result
  * comes back through onLoginCall and goes to the listener given to signIn.
  */
 public class GoogleLogin {
@@ -72,7 +72,7 @@ public class GoogleLogin {
     }
 
     /**
-     * Google登录授权回调: handles only RC_SIGN_IN. A cancel counts as a failed Google login for
+     * Google sign-in result callback: handles only RC_SIGN_IN. A cancel counts as a failed Google login for
      * DataUploadCenter, the same as an error.
      */
     public void onLoginCall(int requestCode, int resultCode, Intent data) {
@@ -110,7 +110,7 @@ public class GoogleLogin {
     }
 
     /**
-     * 组装登录信息 {uid, token, userName, loginMode}, as FacebookLogin does.
+     * Builds the login info {uid, token, userName, loginMode}, as FacebookLogin does.
      */
     private void doCallBack(ExtUserBean extUserBean) {
         JSONObject mainObj = new JSONObject();

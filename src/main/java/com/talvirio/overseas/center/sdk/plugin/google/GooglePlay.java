@@ -153,9 +153,9 @@ public class GooglePlay {
 				// every purchase in it, each under that one order number.
 				mListpurchases = purchases;
 				for (Purchase purchase : purchases) {
-					String OriginalJson = purchase.getOriginalJson();
-					Logger.e("onPurchasesUpdated---- OriginalJson-----="+OriginalJson);
-					String OrderId = purchase.getOrderId();
+					String originalJson = purchase.getOriginalJson();
+					Logger.e("onPurchasesUpdated---- OriginalJson-----="+originalJson);
+					String orderId = purchase.getOrderId();
 					String payload = purchase.getDeveloperPayload();
 					String sku = purchase.getSku();
 					Logger.e("--------- purchase.payload()-----------="+payload);
@@ -165,14 +165,14 @@ public class GooglePlay {
 					if (TextUtils.equals(TYPE_INAPP, type)) {
 						// Resetting before each consume gives every purchase in this callback a
 						// fresh retry budget instead of inheriting the count from an earlier one.
-						consumei = 0;
+						mConsumeRetryCount = 0;
 						// This passes the order number stored by the last purchaseInApp or
 						// purchaseSubs call, not the payload read from this purchase.
 						consumeAsync(purchase.getPurchaseToken(), developerPayload);
 					}
 					try {
-						JSONObject json = new JSONObject(OriginalJson);
-						json.put("CPOrderId", OrderId);
+						JSONObject json = new JSONObject(originalJson);
+						json.put("CPOrderId", orderId);
 						json.put("sku", sku);
 						json.put("payload", payload);
 						// xyorderId is the static order number from the most recent purchase
@@ -202,7 +202,7 @@ public class GooglePlay {
 	/**
 	 * 消耗失败后的重试次数
 	 */
-	private int consumei = 0;
+	private int mConsumeRetryCount = 0;
 
 	public void purchaseInApp(String skuId, String orderNo, Dialog dialog) {
 		developerPayload = orderNo;
@@ -237,7 +237,7 @@ public class GooglePlay {
 				// The order number is passed as the developer id of the billing flow.
 				BillingFlowParams flowParams = BillingFlowParams.newBuilder().setSkuDetails(skuDetails).setDeveloperId(developerId).build();
 				BillingResult billingResult = mBillingClient.launchBillingFlow(activity, flowParams);
-				Logger.e("Google--purchase()-----responseCode---" + billingResult.getResponseCode() + ";"+"--purchase()-----" + "getDebugMessage---" + billingResult.getDebugMessage());
+				Logger.e("Google--purchase()-----responseCode---" + billingResult.getResponseCode() + ";--purchase()-----getDebugMessage---" + billingResult.getDebugMessage());
 			}
 		};
 		executeServiceRequest(purchaseFlowRequest);
@@ -298,7 +298,7 @@ public class GooglePlay {
 				if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.OK) {
 					Logger.e("消费已购商品成功---");
 					// The retry count is reset so the next consume starts with the full budget.
-					consumei = 0;
+					mConsumeRetryCount = 0;
 					// Update the appropriate tables/databases to grant user the items
 					if (mListpurchases != null) {
 						Logger.e("mListpurchases--- : " + mListpurchases.size());
@@ -314,13 +314,13 @@ public class GooglePlay {
 					}
 				} else {
 					Logger.e("消费已购商品失败---");
-					// Retry budget: consumei starts at 0, so a failing consume is retried while
+					// Retry budget: the count starts at 0, so a failing consume is retried while
 					// the count is 0, 1 and 2. That is up to three retries, four attempts in all,
 					// before the counter resets and the purchase is left unconsumed.
-					if (consumei >= 3) {
-						consumei = 0;
+					if (mConsumeRetryCount >= 3) {
+						mConsumeRetryCount = 0;
 					} else {
-						consumei = consumei + 1;
+						mConsumeRetryCount = mConsumeRetryCount + 1;
 						consumeAsync(outToken, developerPayload);
 					}
 				}
@@ -376,11 +376,11 @@ public class GooglePlay {
 							// with an empty list launches nothing, leaves the dialog open and
 							// reports no result.
 							for (SkuDetails skuDetails : skuDetailsList) {
-								String OriginalJson = skuDetails.getOriginalJson();
+								String originalJson = skuDetails.getOriginalJson();
 								skuDetails.getSku();
 								skuDetails.getPrice();
 								String subscriptionPeriod = skuDetails.getSubscriptionPeriod();
-								Logger.e("查询商品---=OriginalJson=" + OriginalJson);
+								Logger.e("查询商品---=OriginalJson=" + originalJson);
 								Logger.e("查询商品---=subscriptionPeriod=" + subscriptionPeriod);
 								purchase(skuDetails, orderNo);
 							}

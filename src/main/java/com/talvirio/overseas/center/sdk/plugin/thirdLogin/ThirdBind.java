@@ -42,9 +42,9 @@ public class ThirdBind {
 						DataCenter.getInstance().runOnMainThread(new  Runnable() {
 							@Override
 							public void run() {
-								BaseRegionCenter datacenter = RegionFactory.getRegionUserCenter(dialog);
-								if (null != datacenter) {
-									datacenter.updateRegionBindInfo(name);
+								BaseRegionCenter regionCenter = RegionFactory.getRegionUserCenter(dialog);
+								if (null != regionCenter) {
+									regionCenter.updateRegionBindInfo(name);
 								}
 							}
 						});

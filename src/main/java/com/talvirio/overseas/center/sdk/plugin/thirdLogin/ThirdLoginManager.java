@@ -95,20 +95,20 @@ public class ThirdLoginManager {
 		}
 	}
 	
-	public void shareTextTwitter(String mThirdLoginId, String mThirdLoginSecrect){
+	public void shareTextTwitter(String text, String link){
 		try{
 			if(thirdLogin != null){
-				ReflectUtils.reflect(thirdLogin).method("onshareTextTwitter" , mThirdLoginId, mThirdLoginSecrect);
+				ReflectUtils.reflect(thirdLogin).method("onshareTextTwitter" , text, link);
 			}
 		}catch(Exception e){
 			Logger.log(4, e.toString());
 		}
 	}
 	
-	public void shareImageTwitter(String eventType, File file){
+	public void shareImageTwitter(String hashTag, File file){
 		try{
 			if(thirdLogin != null){
-				ReflectUtils.reflect(thirdLogin).method("shareImage" , eventType, file);
+				ReflectUtils.reflect(thirdLogin).method("shareImage" , hashTag, file);
 			}
 		}catch(Exception e){
 			Logger.log(4, e.toString());

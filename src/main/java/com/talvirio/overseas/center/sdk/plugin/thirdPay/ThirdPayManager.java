@@ -11,7 +11,6 @@ import com.talvirio.overseas.center.sdk.utils.PluginFactory;
 
 /**
  * 第三方支付插件管理：按配置的类名反射创建插件，并转发生命周期和支付调用
- * [loads the third-party store plugin named in the config and forwards lifecycle and pay calls].
  */
 public class ThirdPayManager {
 	private static ThirdPayManager mThirdPayManager;

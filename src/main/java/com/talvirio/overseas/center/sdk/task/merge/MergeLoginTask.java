@@ -253,12 +253,10 @@ public class MergeLoginTask implements BaseTask {
             if (mLoginMode == XianyuType.UCLoginMode.GOOGLE_LOGIN.getValue()) {
                 Logger.i("google登录成功");
                 extName = extJson.optString("name");//name
-                String sub = extJson.optString("sub");//id
                 DataCenter.getInstance().setUCShowName(extName);
             } else if (mLoginMode == XianyuType.UCLoginMode.FACEBOOK_LOGIN.getValue()) {
                 Logger.i("facebook登录成功");
                 extName = extJson.optString("name");//name
-                String id = extJson.optString("id");//id
                 DataCenter.getInstance().setUCShowName(extName);
             } else if (mLoginMode == XianyuType.UCLoginMode.XIANYU_LOGIN.getValue()) {
                 Logger.i("xianyu登录成功");
@@ -277,7 +275,6 @@ public class MergeLoginTask implements BaseTask {
             } else if (mLoginMode == XianyuType.UCLoginMode.TWITTER_LOGIN.getValue()) {
                 Logger.i("Twitter登录成功");
                 extName = extJson.optString("name");//name
-                String id = extJson.optString("id");//id
                 Logger.i("Twitter登录成功 extName : " + extName);
                 DataCenter.getInstance().setUCShowName(extName);
             }
