@@ -38,7 +38,7 @@ public class DataCenter {
 	private boolean isLogined;
  
 	private UserBean currUserBean;
-	private UserBean mUserFuseBian;
+	private UserBean mFuseUserBean;
 	private InitalizeBean initalizeBean;
 	private String orderNo;
 	private PayInfoBean mPayInfoBean;
@@ -498,12 +498,12 @@ public class DataCenter {
 		parseUserState(currUserBean);
 	}
 
-	public void  setFuseUserBean(UserBean mUserBean){
-		this.mUserFuseBian = mUserBean;
-	};
-	public UserBean getUserFuseBian (){
-		return mUserFuseBian ;
-	};
+	public void  setFuseUserBean(UserBean fuseUserBean){
+		this.mFuseUserBean = fuseUserBean;
+	}
+	public UserBean getFuseUserBean (){
+		return mFuseUserBean ;
+	}
 
 	/**
 	 * Returns the merged-account id, not an id from currUserBean. It is "" until setMergeXyid is

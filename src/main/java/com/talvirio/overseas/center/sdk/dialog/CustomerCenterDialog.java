@@ -145,10 +145,9 @@ public class CustomerCenterDialog extends BaseDialog implements ICustomerCenterI
 		mBtnSwitch = (Button) getView("xianyugame_id_button_switch");
 		mTvBack = (TextView) getView("xianyugame_id_tv_back");
 		mTvAccount = (TextView) getView("xianyugame_id_tv_account");
-		mTvGuestTip = (View) getView("xianyugame_id_guest_tip");
+		mTvGuestTip = getView("xianyugame_id_guest_tip");
 		// ScrollingMovementMethod lets long tip text scroll inside the TextView.
-		TextView tv_guest_tip = (TextView) getView("tv_guest_tip");
-		tv_guest_tip.setMovementMethod(new ScrollingMovementMethod());
+		((TextView) getView("tv_guest_tip")).setMovementMethod(new ScrollingMovementMethod());
 	}
 
 	private void initGoogleView(){

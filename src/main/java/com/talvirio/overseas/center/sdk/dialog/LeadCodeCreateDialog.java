@@ -101,13 +101,13 @@ public class LeadCodeCreateDialog extends BaseDialog {
             if (!ValidateUtils.checkPassword(pass)) {
                 showToast("xianyugame_verify_password_format_tip");
             } else {
-                onCreate(pass);
+                createLeadCode(pass);
             }
         }
     };
 
 
-    private void onCreate(final String pass) {
+    private void createLeadCode(final String pass) {
         Map<String, String> params = new HashMap<String, String>();
         // The request carries the typed password together with the merge token and xyid held in
         // DataCenter.
@@ -115,11 +115,6 @@ public class LeadCodeCreateDialog extends BaseDialog {
         params.put("token", DataCenter.getInstance().getMergeToken());
         params.put("xyid", DataCenter.getInstance().getMergeXyid());
         HttpUtils.post(Api.mBaseUrl.LEAD_CODE_CREATE, params, new HttpListener() {
-            @Override
-            public void onHttpStart() {
-                super.onHttpStart();
-            }
-
             @Override
             public void onHttpSuccess(JSONObject jsonObject, String msg) throws JSONException {
                 try {
@@ -147,15 +142,15 @@ public class LeadCodeCreateDialog extends BaseDialog {
      * The token is replaced only when the stored JSON's loginMode is XIANYU_LOGIN; an empty stored
      * value or a parse error leaves it as it was.
      */
-    private void refreshToken(String type, String token) {
+    private void refreshToken(String key, String token) {
         try {
-            String extension = PrefsUtils.getStringParam(DataCenter.getInstance().getActivity(), type, "");
+            String extension = PrefsUtils.getStringParam(DataCenter.getInstance().getActivity(), key, "");
             if (!TextUtils.isEmpty(extension)) {
-                JSONObject jsonBind = new JSONObject(extension);
-                int loginMode = jsonBind.optInt("loginMode");
+                JSONObject loginJson = new JSONObject(extension);
+                int loginMode = loginJson.optInt("loginMode");
                 if (loginMode == XianyuType.UCLoginMode.XIANYU_LOGIN.getValue()) {
-                    jsonBind.put("token", token);
-                    PrefsUtils.setStringParam(DataCenter.getInstance().getActivity(), type, jsonBind.toString());
+                    loginJson.put("token", token);
+                    PrefsUtils.setStringParam(DataCenter.getInstance().getActivity(), key, loginJson.toString());
                 }
             }
         } catch (Exception e) {
@@ -177,14 +172,14 @@ public class LeadCodeCreateDialog extends BaseDialog {
     }
 
     //复制文本到剪贴板
-    private void copyToClipboard(Context context, String copyFile) {
+    private void copyToClipboard(Context context, String text) {
         try {
             ClipboardManager cm = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
-            ClipData mClipData = ClipData.newPlainText("Label", copyFile);
+            ClipData clipData = ClipData.newPlainText("Label", text);
             // With no clipboard service nothing is copied, but the caller still shows the copied
             // toast.
             if (cm != null) {
-                cm.setPrimaryClip(mClipData);
+                cm.setPrimaryClip(clipData);
             }
         } catch (Exception e) {
             Logger.log(4,"复制字串到剪切板异常：" + e.toString());

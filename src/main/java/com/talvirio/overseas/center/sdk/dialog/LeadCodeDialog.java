@@ -79,11 +79,6 @@ public class LeadCodeDialog extends BaseDialog {
         params.put("ccorePass", pass);
         HttpUtils.post(Api.mBaseUrl.LEAD_CODE_LOGIN, params, new HttpListener() {
             @Override
-            public void onHttpStart() {
-                super.onHttpStart();
-            }
-
-            @Override
             public void onHttpSuccess(JSONObject jsonObject, String msg) throws JSONException {
                 try {
                     JSONObject data = jsonObject.optJSONObject("data");
@@ -127,11 +122,6 @@ public class LeadCodeDialog extends BaseDialog {
             public void onHttpException(String errorMsg) {
                 super.onHttpException(errorMsg);
                 fail();
-            }
-
-            @Override
-            public void onHttpFinish() {
-                super.onHttpFinish();
             }
         });
     }

@@ -55,8 +55,7 @@ public class XianyuLoginMainDialog extends BaseDialog {
             public void onClick(View view) {
                 // Opens the account login/register dialog on the activity held by DataCenter, then
                 // closes this one.
-                XianyuLoginRegistDialog xianyuMainDialog = new XianyuLoginRegistDialog(DataCenter.getInstance().getActivity());
-                xianyuMainDialog.show();
+                new XianyuLoginRegistDialog(DataCenter.getInstance().getActivity()).show();
                 dismiss();
             }
         });

@@ -208,7 +208,7 @@ public class XianyuLoginRegistDialog extends BaseDialog implements IMainViewList
 
     private void initListPop() {
         LoginListAdapter adapter = new LoginListAdapter(mHistoryUserNameList);
-        adapter.setItemClickListener(mAdapterTener);
+        adapter.setItemClickListener(mHistoryItemClickListener);
         listpop = new ListPopupWindow(mContext);
         listpop.setAdapter(adapter);
         listpop.setAnchorView(ed_login_name);
@@ -228,7 +228,7 @@ public class XianyuLoginRegistDialog extends BaseDialog implements IMainViewList
 
     }
 
-    private LoginListAdapter.OnItemClickListener mAdapterTener = new LoginListAdapter.OnItemClickListener() {
+    private LoginListAdapter.OnItemClickListener mHistoryItemClickListener = new LoginListAdapter.OnItemClickListener() {
         @Override
         public void onSelected(int position) {
             String account = mHistoryUserNameList.get(position);

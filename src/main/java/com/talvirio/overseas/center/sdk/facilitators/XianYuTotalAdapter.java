@@ -20,7 +20,7 @@ public class XianYuTotalAdapter implements IXianYuTotalListener {
     }
 
     @Override
-    public void onLoginException(String throwable) {
+    public void onLoginException(String errorMsg) {
 
     }
 
@@ -55,7 +55,7 @@ public class XianYuTotalAdapter implements IXianYuTotalListener {
     }
 
     @Override
-    public void onCancellationAccountError(String throwable) {
+    public void onCancellationAccountError(String errorMsg) {
 
     }
     /**

@@ -80,7 +80,7 @@ public class HttpTask extends BaseHttpTask {
             String sign = UtilTools.getParamsSign(params);
             Logger.d("---sign-----" + sign);
             params.put("sign", sign);
-            HttpRequest http = onhttp();
+            HttpRequest http = postForm();
 
             if (http.ok()) {
                 body = http.body();
@@ -91,13 +91,13 @@ public class HttpTask extends BaseHttpTask {
                     Logger.e("第一次请求失败了，1.5秒后开始第二次请求");
                     Thread.sleep(1500);
 
-                    http = onhttp();
+                    http = postForm();
                     if (http.ok()) {
                         body = http.body();
                     } else {
                         Logger.e("第二次请求失败了，1.5秒后开始第三次请求");
                         Thread.sleep(1500);
-                        http = onhttp();
+                        http = postForm();
                         if (http.ok()) {
                             body = http.body();
                         } else {
@@ -115,11 +115,10 @@ public class HttpTask extends BaseHttpTask {
     /**
      * Builds a new request from the current params for each attempt.
      */
-    private HttpRequest onhttp() {
-        HttpRequest http = HttpRequest.post(url)
+    private HttpRequest postForm() {
+        return HttpRequest.post(url)
                 .header("Accept-Language", SDKTools.getLanguageHead())
                 .readTimeout(30000).connectTimeout(30000)
                 .form(params);
-        return http;
     }
 }

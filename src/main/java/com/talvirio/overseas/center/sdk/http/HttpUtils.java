@@ -107,7 +107,7 @@ public class HttpUtils {
                 public void run() {
                     Logger.log(1, "http postJson请求，url = " + url);
                     Logger.log(1, "http postJson请求，json = " + json);
-                    String sign = RSAUtils.encrypt("MIGfMA0GCSqGSIb3DQEBAQUAA4GNADCBiQKBgQCqYZ3S47iGtBGhBhsClrbvTZD8V2T5wtCqO/SkwACN76dQPhvjeyKQlWS+xy8mH3UXGgw8qLWGR2AWY+5MCVMeCa9TUOT1EJY+omILHn8kgaJ3ao+NjNZlnvYm/i5+LRg6WqoAI/SvakMAE0aiSkjIKq23EDMn9gL6qS1+aVnQFQIDAQAB",json);
+                    String sign = RSAUtils.encrypt(XianyuHttpUtils.ORDER_PRIKEY, json);
                     Logger.log(1, "http postJson请求，sign = " + sign);
                     String result = XianyuHttpUtils.httpPost(url, sign);
                     Logger.log(1, "http postJson响应，result = " + result);

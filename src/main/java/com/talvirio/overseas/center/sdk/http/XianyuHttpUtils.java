@@ -38,18 +38,17 @@ public class XianyuHttpUtils {
      * HTTPPOST请求，参数转为JSON并用RSA加密后发送
      * @Title: httpPost
      */
-    public static String httpPost(String PATH,Map<String, String> paramsMap){
+    public static String httpPost(String path,Map<String, String> paramsMap){
         // A null map returns "" without any network call. An empty map still sends the encrypted
         // text of {}.
         if(paramsMap ==null){
             return "";
         }
         try {
-            JSONObject json;
-            json = new JSONObject();
-            Iterator<String> keyItors = paramsMap.keySet().iterator();
-            while(keyItors.hasNext()){
-                String key = keyItors.next();
+            JSONObject json = new JSONObject();
+            Iterator<String> keyIterator = paramsMap.keySet().iterator();
+            while(keyIterator.hasNext()){
+                String key = keyIterator.next();
                 String val = paramsMap.get(key);
                 json.put(key,val);
             }
@@ -59,12 +58,12 @@ public class XianyuHttpUtils {
             if(StringUtils.isEmpty(data)){
                 return "";
             }
-            Logger.log(1,"XHHDhttpPost post请求：" + PATH);
+            Logger.log(1,"XHHDhttpPost post请求：" + path);
             Logger.log(1,"XHHDhttpPost post请求json：" + json);
             Logger.log(1,"XHHDhttpPost post请求encrypt：" + data);
             // This may return null (bad URL or request error), unlike the "" this method returns
             // for its own failures.
-            return httpPost(PATH,data);
+            return httpPost(path,data);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -75,13 +74,13 @@ public class XianyuHttpUtils {
      * Sends postData as a UTF-8 body and returns the response lines joined without separators.
      * Returns null on a malformed URL or any exception.
      */
-    public static String httpPost(String PATH,String postData){
+    public static String httpPost(String path,String postData){
         HttpURLConnection connection = null;
         InputStreamReader in = null;
         URL url;
         String result = null;
         try {
-            url = new URL(PATH);
+            url = new URL(path);
         } catch (Exception e) {
             Logger.log(4,"XHHDhttpPost post请求result:" + e.toString());
             Logger.e("XHHDhttpPost 请求：error info:" + e.toString());
@@ -91,8 +90,7 @@ public class XianyuHttpUtils {
             // The protocol is compared after upper-casing, so "https" in any case takes the
             // HttpsURLConnection branch.
             if (url.getProtocol().toUpperCase().equals("HTTPS")) {
-                HttpsURLConnection https = (HttpsURLConnection) url.openConnection();
-                connection = https;
+                connection = (HttpsURLConnection) url.openConnection();
             } else {
                 connection = (HttpURLConnection) url.openConnection();
             }

@@ -12,7 +12,7 @@ public interface IXianYuTotalListener {
     /**
      *<p>Describe 登录成功回调</p>
      */
-    void onLoginSuccess(String login_mode, String open_id);
+    void onLoginSuccess(String userId, String token);
 
 
     /**

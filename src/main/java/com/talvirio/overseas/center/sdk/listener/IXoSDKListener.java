@@ -27,12 +27,12 @@ public interface IXoSDKListener {
 
 
         //初始化
-        void initSDK(Activity activity, boolean isPay);
+        void initSDK(Activity activity, boolean isShow);
 
         /**
          * Same as initSDK(Activity, boolean), but also takes an InitializeListener.
          */
-        void initSDK(Activity activity, boolean isPay, InitializeListener initlistener);
+        void initSDK(Activity activity, boolean isShow, InitializeListener initlistener);
 
         void setSplashListener(SplashListener splashListener);
 
@@ -40,7 +40,7 @@ public interface IXoSDKListener {
         //SDK各个生命周期方法回调
         void permissions();
 
-        void onCreate(Bundle savedInstanceState, Activity xmlhApplication, XianYuTotalAdapter xianyuLoginPayAdapter);//oncreate
+        void onCreate(Bundle savedInstanceState, Activity activity, XianYuTotalAdapter xianyuLoginPayAdapter);//oncreate
 
         void onStart();
 
@@ -79,7 +79,7 @@ public interface IXoSDKListener {
         //支付
         void XoPay(PayInfoBean payInfoBean);
 
-        void startHWebViewActivity(String url, String filePath, int screenOrientation, String userKey);
+        void startHWebViewActivity(String url, String params, int type, String title);
 
         /**
          * Even though it is deprecated, every Presenter implementation must still implement it.

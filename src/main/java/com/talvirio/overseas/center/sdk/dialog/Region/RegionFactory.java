@@ -97,20 +97,20 @@ public class RegionFactory {
 
     public static BaseRegionUpload getRegionUpload() {
         String regionType = PluginFactory.getInstance().getAreaType();
-        BaseRegionUpload mBaseRegion = null;
+        BaseRegionUpload rlt = null;
         if (!StringUtils.isEmpty(regionType)) {
             XianyuType.RegionType rt = XianyuType.RegionType.obtain(regionType);
             switch (rt) {
                 case JAPAN:
-                    mBaseRegion = new JapanBaseRegionUpload();
+                    rlt = new JapanBaseRegionUpload();
                     break;
                 case DEFAULT:
-                    mBaseRegion = new DefalutRegionUpload();
+                    rlt = new DefalutRegionUpload();
                     break;
                 default:
                     break;
             }
         }
-        return mBaseRegion;
+        return rlt;
     }
 }

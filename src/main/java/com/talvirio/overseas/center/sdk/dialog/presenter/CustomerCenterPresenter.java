@@ -54,7 +54,7 @@ public class CustomerCenterPresenter extends BasePresenter<ICustomerCenterInter.
         // Set only for a XIANYU_LOGIN account bound to no channel, with neither mobile nor email
         // bound or no user bean. Such a user gets a confirm warning, and logout waits for
         // onComfirm. Every other case logs out and closes at once.
-        boolean isbind = false;
+        boolean needConfirm = false;
         if (!DataCenter.getInstance().isBind()
                 && DataCenter
                 .getInstance()
@@ -65,19 +65,19 @@ public class CustomerCenterPresenter extends BasePresenter<ICustomerCenterInter.
                 // Only the exact string "1" counts as bound. Null or any other value counts as
                 // unbound.
                 if (!TextUtils.equals(userBean.getBindEmail(), "1") && !TextUtils.equals(bindMobile, "1")) {
-                    isbind = true;
+                    needConfirm = true;
                 } else {
                     XoSDK.doLogout();
                     dialog.dismiss();
                 }
             } else {
-                isbind = true;
+                needConfirm = true;
             }
         } else {
             XoSDK.doLogout();
             dialog.dismiss();
         }
-        if (isbind) {
+        if (needConfirm) {
             dialog.showWarnDialog("xianyugame_uc_guest_logout_tip",
                     new XianyuDialog.XianyuDialogCallback() {
                         @Override
@@ -144,7 +144,7 @@ public class CustomerCenterPresenter extends BasePresenter<ICustomerCenterInter.
     }
 
     @Override
-    public void reqBind(final ExtUserBean extUserBean, String extension, final TextView mTvShowName) {
+    public void reqBind(final ExtUserBean extUserBean, String extension, final TextView showNameView) {
         // The request carries the extension payload plus the current xyid and token. checkUpdate
         // is fixed at "0".
         String url = Api.mFuseUrl.BIND;
@@ -168,7 +168,7 @@ public class CustomerCenterPresenter extends BasePresenter<ICustomerCenterInter.
                     extName = DataCenter.getInstance().getActivity().getString(ResourceUtils.getStringId
                             (DataCenter.getInstance().getActivity(), "xianyugame_uc_bind_success"));
                 }
-                mTvShowName.setText(DataCenter.getInstance().getActivity()
+                showNameView.setText(DataCenter.getInstance().getActivity()
                         .getString(ResourceUtils.getStringId(DataCenter.getInstance().getActivity(),
                                 "xianyugame_bind_account")));
                 ((CustomerCenterDialog) mView).changeBindUI();

@@ -16,6 +16,7 @@ import com.talvirio.common.Logger;
 import com.talvirio.common.StringUtils;
 import com.talvirio.common.PrefsUtils;
 import com.talvirio.overseas.center.sdk.DataCenter;
+import com.talvirio.overseas.center.sdk.XoSDK;
 import com.talvirio.overseas.center.sdk.bean.InitalizeBean;
 import com.talvirio.overseas.center.sdk.bean.PayInfoBean;
 import com.talvirio.overseas.center.sdk.bean.RoleInfo;
@@ -150,7 +151,7 @@ public final class XosdkPresenter extends BasePresenter<IXoSDKListener.Ixosdk> i
                 WRITE_EXTERNAL_STORAGE,
         };
 
-        PermissionUtils.requestPermissions(DataCenter.getInstance().getActivity(), allPermissions, 4447);
+        PermissionUtils.requestPermissions(DataCenter.getInstance().getActivity(), allPermissions, XoSDK.REQUEST_PERMISSION_CODE);
     }
 
     @Override
@@ -462,9 +463,8 @@ public final class XosdkPresenter extends BasePresenter<IXoSDKListener.Ixosdk> i
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            // 4447 must match the request code used in permissions() and in the retry below, or
-            // the result is ignored.
-            if (requestCode == 4447) {
+            // Results for any other request code are ignored.
+            if (requestCode == XoSDK.REQUEST_PERMISSION_CODE) {
                 Logger.e("permissions:" + Arrays.toString(permissions) + "; grantResults:" + Arrays.toString(grantResults));
                 if (permissions.length > 0) {
                     for (int i = 0; i < permissions.length; i++) {
@@ -489,7 +489,7 @@ public final class XosdkPresenter extends BasePresenter<IXoSDKListener.Ixosdk> i
                                                 String[] allPermissions = new String[]{
                                                         WRITE_EXTERNAL_STORAGE,
                                                 };
-                                                ActivityCompat.requestPermissions(activity, allPermissions, 4447);
+                                                ActivityCompat.requestPermissions(activity, allPermissions, XoSDK.REQUEST_PERMISSION_CODE);
                                             }
                                         });
                                 dialog.show();

@@ -49,9 +49,8 @@ public class JapanRegionCenterCenter extends BaseRegionCenter implements View.On
         BindUserBean mBindUserBean = DataCenter.getInstance().getBindUserBean();
         mIsBindTwitter = false;
         if (null != mBindUserBean) {
-            String bindStates = mBindUserBean.getBindState();
-            int biStates = Integer.parseInt(bindStates);
-            if (biStates == XianyuType.UCLoginMode.TWITTER_LOGIN.getValue()) {
+            int bindState = Integer.parseInt(mBindUserBean.getBindState());
+            if (bindState == XianyuType.UCLoginMode.TWITTER_LOGIN.getValue()) {
                 mIsBindTwitter = true;
                 mRegionAccount = mBindUserBean.getChannelUserName();
                 TextView mTvTwitter = (TextView) dialog.getView("xianyugame_id_tv_twitter_name");
@@ -73,9 +72,9 @@ public class JapanRegionCenterCenter extends BaseRegionCenter implements View.On
             UserBean userBean = DataCenter.getInstance().getCurrUserBean();
 
             JSONObject userObject = new JSONObject(extension);
-            String codee = userObject.optString("typeLeadCode", "0");
+            String typeLeadCode = userObject.optString("typeLeadCode", "0");
             String password = userObject.optString("password", "");
-            if (userBean != null && TextUtils.equals(userBean.getRegSource(), "0") && TextUtils.equals(codee, "0") && !TextUtils.isEmpty(password)) {
+            if (userBean != null && TextUtils.equals(userBean.getRegSource(), "0") && TextUtils.equals(typeLeadCode, "0") && !TextUtils.isEmpty(password)) {
                 String str = PrefsUtils.getStringParam(DataCenter.getInstance().getActivity(), "japanloginjson", "");
                 if (TextUtils.isEmpty(str)) {
                     PrefsUtils.setStringParam(DataCenter.getInstance().getActivity(), "japanloginjson", extension);

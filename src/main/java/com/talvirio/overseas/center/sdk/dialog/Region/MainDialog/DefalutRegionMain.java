@@ -98,11 +98,11 @@ public class DefalutRegionMain extends BaseRegionMain {
                 new XianyuDialog.XianyuDialogCallback() {
                     @Override
                     public void onComfirm() {
-                        Map<String, String> parmars = new HashMap<String, String>();
+                        Map<String, String> params = new HashMap<String, String>();
                         String url = Api.mBaseUrl.QUICK_LOGIN;
                         DataCenter.getInstance().setShowToGuestListener(showToGuestListener);
                         LoginTask loginTask = new LoginTask(mContext, url,
-                                parmars,
+                                params,
                                 DataCenter.getInstance().getLoginUCListener(),
                                 baseDialog,
                                 XianyuType.UCTaskType.LOGIN,

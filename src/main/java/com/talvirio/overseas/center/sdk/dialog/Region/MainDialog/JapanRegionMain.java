@@ -76,13 +76,13 @@ public class JapanRegionMain extends BaseRegionMain {
             twitterLogin.setHot(false);
             twitterLogin.setBgId(ResourceUtils.getDrawableId(activity, "xianyugame_icon_bind_twitter"));
 
-            LoginChannelBean LeadCodeLogin = new LoginChannelBean();
-            LeadCodeLogin.setChannelName(activity.getString(ResourceUtils.getStringId(activity, "xianyugame_uc_leadcode_login")));
-            LeadCodeLogin.setHot(false);
-            LeadCodeLogin.setBgId(ResourceUtils.getDrawableId(activity,"xianyugame_icon_leadcode"));
+            LoginChannelBean leadCodeLogin = new LoginChannelBean();
+            leadCodeLogin.setChannelName(activity.getString(ResourceUtils.getStringId(activity, "xianyugame_uc_leadcode_login")));
+            leadCodeLogin.setHot(false);
+            leadCodeLogin.setBgId(ResourceUtils.getDrawableId(activity,"xianyugame_icon_leadcode"));
 
             channels.add(2, twitterLogin);
-            channels.add(3, LeadCodeLogin);
+            channels.add(3, leadCodeLogin);
 
         } else {
             // A null list or one with fewer than three entries is only logged and returned
@@ -110,8 +110,7 @@ public class JapanRegionMain extends BaseRegionMain {
                 ThirdLoginManager.getInstance().onLogin(true);
                 break;
             case 3:
-                LeadCodeDialog dialog = new LeadCodeDialog(DataCenter.getInstance().getActivity());
-                dialog.show();
+                new LeadCodeDialog(DataCenter.getInstance().getActivity()).show();
                 break;
             default:
                 break;
@@ -128,8 +127,7 @@ public class JapanRegionMain extends BaseRegionMain {
             // afterwards by this method.
             XoSDK.doLogin();
         }else {
-            LeadCodeCreateDialog dialog = new LeadCodeCreateDialog(DataCenter.getInstance().getActivity());
-            dialog.show();
+            new LeadCodeCreateDialog(DataCenter.getInstance().getActivity()).show();
         }
 
     }
@@ -160,10 +158,10 @@ public class JapanRegionMain extends BaseRegionMain {
             // or in Xianyu mode.
             if (!StringUtils.isEmpty(loginext)) {
                 JSONObject extJson = new JSONObject(loginext);
-                String sdknativetype = extJson.optString("typeLeadCode", "0");
+                String typeLeadCode = extJson.optString("typeLeadCode", "0");
                 // A missing "typeLeadCode" defaults to "0", so only an explicit "1" verifies the
                 // saved token.
-                if (TextUtils.equals(sdknativetype, "1")) {
+                if (TextUtils.equals(typeLeadCode, "1")) {
                     DataCenter.getInstance().setTypeLeadCode("1");
                     String token = extJson.optString("token");
                     String xyid = extJson.optString("uid");
