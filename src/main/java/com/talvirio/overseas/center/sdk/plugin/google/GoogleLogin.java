@@ -72,8 +72,8 @@ public class GoogleLogin {
     }
 
     /**
-     * Google sign-in result callback: handles only RC_SIGN_IN. A cancel counts as a failed Google login for
-     * DataUploadCenter, the same as an error.
+     * Google sign-in result callback: handles only RC_SIGN_IN. A cancel counts as a failed
+     * Google login for DataUploadCenter, the same as an error.
      */
     public void onLoginCall(int requestCode, int resultCode, Intent data) {
         if (requestCode != RC_SIGN_IN) {
